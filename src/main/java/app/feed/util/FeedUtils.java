@@ -1,0 +1,303 @@
+package app.feed.util;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import app.drawable.DrawableIds2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FeedUtils {
+    @SuppressLint("SimpleDateFormat")
+	public static String formatRelativeTime(String input, String format) {
+        String output = "";
+        SimpleDateFormat inputFormat = new SimpleDateFormat(format);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d  h:mm a");
+        if (input == null) {
+            return "";
+        }
+
+        try {
+            Date inputDate = inputFormat.parse(input);
+            Date currentTime = new Date();
+
+            if (inputDate == null) {
+                return input;
+            }
+
+            long diff = currentTime.getTime() - inputDate.getTime();
+            long daySeconds = 24 * 60 * 60 * 1000;
+
+            // Minutes is the remainder within the hour. A diff of 90 minutes gives hours 1 and
+            // minutes 30, shown as "1 hour ago".
+            long minutes = diff / (60 * 1000) % 60;
+            long hours = diff / (60 * 60 * 1000);
+            long days = diff / daySeconds;
+            // The % operator keeps the sign of a negative diff. A time 15 minutes ahead gives -15
+            // and "In future", while 5 minutes ahead gives -5 and "Just now".
+            if (minutes < -10) {
+                output = "In future";
+            }
+            else if (hours < 1) {
+                if (minutes <= 1) {
+                    output = "Just now";
+                }
+                else {
+                    output = minutes + " minutes ago";
+                }
+            }
+            else if (hours < 24) {
+				if (hours == 1) {
+                    output = hours + " hour ago";
+                }
+                else {
+                    output = hours + " hours ago";
+                }
+            } else if (days >= 31) {
+                output = dateFormat.format(inputDate);
+            } else {
+                if (days == 1) {
+                    output = days + " day ago";
+                }
+                else {
+                    output = days + " days ago";
+                }
+            }
+
+        } catch (ParseException e) {
+            output = "";
+            e.printStackTrace();
+        }
+
+        return output;
+    }
+	
+	/**
+	 * Shortens a count and appends type. count must be non-null because it is unboxed.
+	 */
+	public static String formatCount(Integer count, String type)    {
+		String formatted;
+		if (count == 0) {
+			formatted = "1" + type;
+		} else if (count < 1000) {
+			formatted = count + type;
+		} else if (count < 1000000) {
+			// Integer division truncates, so 1,999 gives "1K".
+			double f = count / 1000;
+			formatted = (int) (f) + "K" + type;
+    	} else if (count < 10000000) {
+        	// Keeps two digits of count / 100000 as one decimal place. 2,345,678 gives "2.3M", and
+        	// 2,000,000 gives "2.0M", which the replace reduces to "2M".
+        	formatted = (Integer.toString(count / 100000).substring(0, 1) + "." + Integer.toString(count / 100000).substring(1, 2) + "M" + type).replace(".0", "");
+    	} else {
+        	// Same approach with three digits of count / 10000, so 12,345,678 gives "12.3M".
+        	formatted = (Integer.toString(count / 10000).substring(0, 2) + "." + Integer.toString(count / 10000).substring(2, 3) + "M" + type).replace(".0", "");
+    	}
+		return formatted;
+	}
+	
+	// Later matches take precedence over earlier ones.
+	public static int sourceIdFor(String source) {
+		// Substring matches are case-sensitive, and a source matching none of them keeps the
+		// default. A source containing both "@" and a listed host gets that host's id.
+		if (source == null) {
+            return DrawableIds2.bongino;
+        }
+		int id = DrawableIds2.bongino;
+		if (source.contains("@")) {
+            id = DrawableIds2.twitter_profile;
+        }
+		if (source.contains("www.westernjournal.com") || source.contains("@WestJournalism")) {
+			id = DrawableIds2.western_journal;
+		}
+        if (source.contains("www.nationalreview.com")) {
+            id = DrawableIds2.national_review;
+        }
+        if (source.contains("www.slamonline.com")) {
+			id = DrawableIds2.slam;
+		}
+		if (source.contains("cnet.com")) {
+			id = DrawableIds2.cnet;
+		}
+		if (source.contains("sports.yahoo.com") || source.contains("rivals.com")) {
+			id = DrawableIds2.yahoo_sports;
+		}
+		if (source.contains("feeds.foxnews.com") || source.contains("www.foxnews.com")) {
+			id = DrawableIds2.fox_news;
+		}
+		if (source.contains("dailycaller.com") || source.contains("@DailyCaller")) {
+			id = DrawableIds2.daily_caller;
+		}
+		if (source.contains("aljazeera.com")) {
+			id = DrawableIds2.al_jazeera;
+		}
+		if (source.contains("cnbc.com")) {
+			id = DrawableIds2.cnbc;
+		}
+		if (source.contains("www.newyorker.com")) {
+			id = DrawableIds2.new_yorker;
+		}
+		if (source.contains("rss.cnn.com") || source.contains("@CNN")) {
+			id = DrawableIds2.cnn;
+		}
+		if (source.contains("www.democracynow.org")) {
+			id = DrawableIds2.democracy_now;
+		}
+		if (source.contains("www.huffpost.com")) {
+			id = DrawableIds2.huff_post;
+		}
+		if (source.contains("slate.com")) {
+			id = DrawableIds2.slate;
+		}
+		if (source.contains("theintercept.com")) {
+			id = DrawableIds2.the_intercept;
+		}
+		if (source.contains("economist.com") || source.contains("@TheEconomist")) {
+			id = DrawableIds2.economist;
+		}
+		if (source.contains("realclearpolitics")) {
+			id = DrawableIds2.rcp;
+		}
+		if (source.contains("theblaze.com")) {
+			id = DrawableIds2.blaze;
+		}
+		if (source.contains("washingtontimes.com")) {
+			id = DrawableIds2.washington_times;
+		}
+		if (source.contains("townhall.com")) {
+			id = DrawableIds2.townhall;
+		}
+		if (source.contains("digitaltrends.com")) {
+			id = DrawableIds2.digital_trends;
+		}
+		if (source.contains("basketballinsiders.com")) {
+			id = DrawableIds2.basketball_insiders;
+		}
+		if (source.contains("thehill.com")) {
+			id = DrawableIds2.thehill;
+		}
+		if (source.contains("espn.com")) {
+			id = DrawableIds2.espn;
+		}
+		if (source.contains("nypost.com")) {
+			id = DrawableIds2.ny_post;
+		}
+		if (source.contains("foxsports.com")) {
+			id = DrawableIds2.foxsports;
+		}
+		if (source.contains("redstate.com")) {
+			id = DrawableIds2.rs;
+		}
+		if (source.contains("cbssports.com")) {
+			id = DrawableIds2.cbs;
+		}
+		if (source.contains("nerdwallet.com")) {
+			id = DrawableIds2.nerd_wallet;
+		}
+		if (source.contains("thepennyhoarder.com")) {
+			id = DrawableIds2.penny_hoarder;
+		}
+		if (source.contains("fortune.com")) {
+			id = DrawableIds2.fortune;
+		}
+		if (source.contains("washingtonpost.com")) {
+			id = DrawableIds2.wp;
+		}
+		if (source.contains("wired.com")) {
+			id = DrawableIds2.wired;
+		}
+		if (source.contains("politico.com")) {
+			id = DrawableIds2.politico;
+		}
+		if (source.contains("arstechnica.com")) {
+			id = DrawableIds2.ars;
+		}
+		if (source.contains("gizmodo.com") || source.contains("theinventory.com")) {
+			id = DrawableIds2.gizmodo;
+		}
+		if (source.contains("techradar.com")) {
+			id = DrawableIds2.tech_radar;
+		}
+		if (source.contains("engadget.com")) {
+			id = DrawableIds2.engadget;
+		}
+		if (source.contains("talkbasket.net")) {
+			id = DrawableIds2.talk_basket;
+		}
+		if (source.contains("mlbtraderumors.com")) {
+			id = DrawableIds2.mlbtr;
+		}
+		if (source.contains("https://api.follow.it")) {
+			id = DrawableIds2.thw;
+		}
+		if (source.contains("@Rotoworld_BB")) {
+			id = DrawableIds2.rotoworld_bb;
+		}
+		if (source.contains("milb.com") || source.contains("mlb.com")) {
+			id = DrawableIds2.mlb;
+		}
+		if (source.contains("@MatthewBerryTMR")) {
+			id = DrawableIds2.espn;
+		}
+		if (source.contains("@RotoWorld_FB")) {
+			id = DrawableIds2.rotoworld_fb;
+		}
+		if (source.contains("thehockeynews.com")) {
+			id = DrawableIds2.thn;
+		}
+		if (source.contains(".rt.com")) {
+			id = DrawableIds2.rt;
+		}
+		if (source.contains("theguardian.com")) {
+			id = DrawableIds2.guardian;
+		}
+		if (source.contains("fansided.com")) {
+			id = DrawableIds2.fansided;
+		}
+		if (source.contains("@Reuters") || source.contains("reuters.com") || source.contains("reut.rs")) {
+			id = DrawableIds2.reuters;
+		}
+		if (source.contains("reason.com")) {
+			id = DrawableIds2.reason;
+		}
+		if (source.contains("thegatewaypundit.com")) {
+			id = DrawableIds2.gateway_pundit;
+		}
+		if (source.contains("si.com")) {
+			id = DrawableIds2.si;
+		}
+		if (source.contains("newsmax.com")) {
+			id = DrawableIds2.newsmax;
+		}
+		if (source.contains("bbc.co")) {
+			id = DrawableIds2.bbc;
+		}
+		return id;
+	}
+	
+	@SuppressLint("SimpleDateFormat")
+	public static boolean isRecent(String pubDate)	{
+		SimpleDateFormat format = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z");
+		long diff = 0;
+        if (pubDate == null) {
+			return false;
+		}
+
+        try {
+            Date date = format.parse(pubDate);
+            Date currentTime = new Date();
+            if (date != null) {
+                diff = currentTime.getTime() - date.getTime();
+            }
+        } catch (ParseException e) {
+			Log.e("Date error", "e: " + e);
+            e.printStackTrace();
+            return false;
+        }
+        long hours = diff / (60 * 60 * 1000);
+        return(hours < 6);
+    }
+	
+}

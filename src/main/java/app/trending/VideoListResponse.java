@@ -1,0 +1,17 @@
+package app.trending;
+
+import java.util.List;
+
+public class VideoListResponse
+{
+    @d.b.d.x.c_2("items")//^This is the kind of tag we use to parse the json data from JSON.
+    public List<Video> videos;
+
+    /**
+     * Returns the held list itself, possibly null; TrendingFragment casts it to ArrayList.
+     */
+    public List<Video> getVideos()
+    {
+        return videos;
+    }
+}

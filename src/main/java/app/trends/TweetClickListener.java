@@ -1,0 +1,91 @@
+package app.trends;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.c_2;
+import androidx.fragment.app.l;
+
+import app.drawable.ResourceIds;
+import app.feed.model.FeedItem;
+
+import com.obbero.sharedcode.rssreader.fragments.MainActivity;
+import com.obbero.sharedcode.rssreader.fragments.WebViewFragment;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Builds a FeedItem by reading values back from the clicked row's TextViews, so the row layout
+ * must contain the link, title, handle and timestamp views.
+ */
+public class TweetClickListener implements View.OnClickListener {
+
+    private Context context;
+
+    TweetClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String url = ((TextView) v.findViewById(ResourceIds.link)).getText().toString();
+        String title = ((TextView) v.findViewById(ResourceIds.tvTitle)).getText().toString();
+        String author = ((TextView) v.findViewById(ResourceIds.twitter_handle)).getText().toString();
+        String date = ((TextView) v.findViewById(ResourceIds.timestamp)).getText().toString();
+
+        // The first pattern matches the raw created_at text the adapter writes into the timestamp
+        // view; the second re-formats it for the stored item.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy");
+        SimpleDateFormat fixedTimeZoneFormat = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z");//RFC_1123
+        String dateFormat1 = "";
+
+        // On a parse failure the item keeps an empty date and the click still goes ahead.
+        try {
+            if (date != null) {
+                dateFormat1 = fixedTimeZoneFormat.format(sdf.parse(date));
+            }
+
+        } catch (ParseException e) {
+            Log.e("Date error", "message: " + e.getMessage());
+            e.printStackTrace();
+        }
+
+        FeedItem item = new FeedItem();
+        item.link = url;
+        item.title = title;
+        item.date = dateFormat1;
+        item.author = author;
+
+        Log.e("Tweet clicked link:", url);
+
+        // Rows whose link text has no "http" do nothing, and the item is not saved either.
+        if (url.indexOf("http") > -1) {
+            if (!MainActivity.packageName.contains("whatstrending")) {
+                // The interstitial shows on counter values 2, 5, 8 and so on, then the next one is
+                // loaded.
+                if (MainActivity.unusedIndex % 3 == 2 && !MainActivity.packageName.contains("com.sampledev.whatstrending")) {
+                    MainActivity.interstitial.show();
+                    MainActivity.interstitial.load();
+                }
+                MainActivity.unusedIndex++;
+            }
+
+            WebViewFragment.javaScriptEnabled = true;
+            WebViewFragment.setUrl(url);
+            MainActivity.carouselPager.setVisibility(View.GONE);
+            // This cast throws ClassCastException unless the listener was given that activity type
+            // as its context.
+            c_2 activity = (c_2) context;
+            l fragmentManager = activity.v().a();
+            fragmentManager.n(ResourceIds.fragment_container, new WebViewFragment());
+            fragmentManager.e(null);
+            fragmentManager.g();
+
+            MainActivity.saveTrendingStory(item);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obbero.sharedcode.rssreader.firebase;
+
+import com.google.firebase.database.i_2;
+
+/**
+ * Only label is kept; the url, subject and title arguments are ignored.
+ */
+@i_2
+public class DatabaseRecord {
+    public String label;
+
+    public DatabaseRecord(String url, String subject, String title, String label)
+    {
+        this.label = label;
+    }
+
+    /**
+     * The empty constructor is needed for the database to build records from snapshots.
+     */
+    public DatabaseRecord(){}
+}

@@ -1,0 +1,389 @@
+package com.obbero.sharedcode.rssreader.fragments;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.q;
+
+import app.drawable.LayoutIds;
+import app.drawable.ResourceIds;
+import app.sports.basketball.data.model.LeaderItem;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LeaderFragment extends q {
+
+    public ArrayList<LeaderItem> leaders = null;
+    /**
+     * Static, so one value is shared by every LeaderFragment instance; newInstance and the spinner
+     * listener both overwrite it, and the load task reads it when it builds the request URL and
+     * picks the stat column.
+     */
+    private static String category;
+    /**
+     * Spinner sets its first item once it gets an adapter, which fires onItemSelected; this flag
+     * swallows that first call so the load already started in T is not repeated.
+     */
+    private boolean initialSelection = true;
+    private List<String> categories = new ArrayList<>();
+
+    /**
+     * The category must be one of the spinner labels listed in d0, since those labels are the keys
+     * of statCategories and the names checked in getStatColumnIndex. Any other value gives a null
+     * stat code in the URL and stat column 0.
+     */
+    public static final LeaderFragment newInstance(String cat)
+    {
+        category = cat;
+        LeaderFragment lf = new LeaderFragment();
+        // The bundle is created empty; the category travels through the static field, not through
+        // the arguments.
+        Bundle bundle = new Bundle(2);
+        lf.f1(bundle);
+        return lf;
+    }
+
+
+    @Override
+    public void T(Bundle savedInstanceState) {
+        super.T(savedInstanceState);
+
+        // A fresh list for each load, so rows from an earlier category are not appended to.
+        leaders = new ArrayList<LeaderItem>();
+
+        // Starts the fetch before any view exists; onPreExecute and onPostExecute both call g(),
+        // so the fragment must already be attached at this point.
+        new LeaderLoadTask().execute();
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Also handles the logic of the category spinner
+        container.removeAllViews();
+        View v = inflater.inflate(LayoutIds.nba_leaders_frag, container, false);
+
+        Spinner spinner = (Spinner) v.findViewById(ResourceIds.nba_leaders_spinner);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                if(!initialSelection){
+                    // Category comes from the adapter's label text, so the labels must match the
+                    // keys used in doInBackground and getStatColumnIndex exactly.
+                    category = parentView.getItemAtPosition(position).toString();
+                    // A new list is assigned before the task starts, because doInBackground
+                    // appends to the leaders field and the adapter reads the same field.
+                    leaders = new ArrayList<LeaderItem>();
+                    new LeaderLoadTask().execute();
+                }else{
+                    initialSelection = false;
+                }
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parentView) {
+            }
+        });
+
+
+        // The order here is the spinner order. Each label must also appear in statCategories and
+        // in getStatColumnIndex, or its rows load with the wrong column.
+        categories = new ArrayList<String>();
+        categories.add("Points");
+        categories.add("Rebounds");
+        categories.add("Assists");
+        categories.add("Blocks");
+        categories.add("Minutes");
+        categories.add("Steals");
+        categories.add("Offensive Rebounds");
+        categories.add("Defensive Rebounds");
+        categories.add("Turnovers");
+        categories.add("Efficiency (7 stat composite)");
+
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(g(),
+                LayoutIds.spinner_item, categories);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(dataAdapter);
+
+        return v;
+    }
+
+    @Override
+    public void u0() {
+        g().setTitle("League Leaders");
+        super.u0();
+    }
+
+    private class LeaderAdapter extends ArrayAdapter<LeaderItem> {
+
+        public LeaderAdapter(Context context, int textViewResourceId, List<LeaderItem> items){
+
+            super(context, textViewResourceId, items);
+            // Styling is applied to the list view whenever an adapter is built, which happens once
+            // per finished load.
+            t1().setDivider(null);
+            t1().setDividerHeight(0);
+
+        }
+
+        @Override
+        public int getCount() {
+            // Reads the fragment's field rather than the list passed to the constructor, so
+            // reassigning leaders changes what this adapter reports.
+            return leaders != null ? leaders.size() : 0;
+        }
+        @Override
+        public LeaderItem getItem(int position) {
+            return leaders == null ? null : leaders.get(position);
+        }
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                LayoutInflater vi = (LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = vi.inflate(LayoutIds.nba_leader_item, null);
+            }
+            // Indexes the live field directly; position must be below getCount.
+            LeaderItem item = leaders.get(position);
+            TextView textView = (TextView)convertView.findViewById(ResourceIds.team);
+            textView.setText(item.team);
+
+            textView = (TextView)convertView.findViewById(ResourceIds.displayName);
+            textView.setText(item.name);
+
+            // The stat value is shown in the view with the avgPrice id.
+            textView = (TextView)convertView.findViewById(ResourceIds.avgPrice);
+            textView.setText(item.statValue);
+
+            textView = (TextView)convertView.findViewById(ResourceIds.position);
+            textView.setText(item.position);
+
+            return convertView;
+        }
+    }
+
+    private class LeaderLoadTask extends AsyncTask<Void, Void, Void> {
+
+
+        private ProgressDialog progressDialog = null;
+
+        /**
+         * Reads the entire body as UTF-8 in 1024-char chunks and always closes the stream, even
+         * when reading fails. A null stream gives an empty string.
+         */
+        public String readStream(InputStream is) throws IOException {
+            if (is != null) {
+                Writer writer = new StringWriter();
+
+                char[] buffer = new char[1024];
+                try {
+                    Reader reader = new BufferedReader(
+                            new InputStreamReader(is, "UTF-8"));
+                    int n;
+                    while ((n = reader.read(buffer)) != -1) {
+                        writer.write(buffer, 0, n);
+                    }
+                } finally {
+                    is.close();
+                }
+                return writer.toString();
+            } else {
+                return "";
+            }
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            // Keys are the spinner labels and values are the StatCategory codes sent in the
+            // request; a label that is missing here sends the string "null".
+            HashMap<String, String> statCategories = new HashMap<String, String>();
+            statCategories.put("Points", "PTS");
+            statCategories.put("Rebounds", "REB");
+            statCategories.put("Assists", "AST");
+            statCategories.put("Blocks", "BLK");
+            statCategories.put("Minutes", "MIN");
+            statCategories.put("Steals", "STL");
+            statCategories.put("Offensive Rebounds", "OREB");
+            statCategories.put("Defensive Rebounds", "DREB");
+            statCategories.put("Turnovers", "TOV");
+            statCategories.put("Efficiency (7 stat composite)", "EFF");
+
+            String json = null;
+            // Only per-game, regular-season numbers for the season fixed in this URL are
+            // requested; the category code is appended last.
+            String query = "https://stats.nba.com/stats/leagueLeaders?LeagueID=00&PerMode=PerGame&Scope=S&Season=2017-18&SeasonType=Regular+Season&StatCategory="+statCategories.get(category);
+
+            try {
+
+
+                URL urlToRequest = new URL(query);
+                HttpURLConnection urlConnection =
+                        (HttpURLConnection) urlToRequest.openConnection();
+                InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                json = readStream(in);
+
+            }catch(Exception e) {
+                Log.e("NBALeadersTask error", e.getMessage());
+                return null;
+            }
+
+            if(json != null && json != ""){
+                try {
+                    JSONObject jsonResponse = new JSONObject(json);
+                    JSONObject resultSet = jsonResponse.getJSONObject("resultSet");
+                    // Each entry in rowSet is a positional array, so fields are read by index
+                    // rather than by name.
+                    JSONArray rows = resultSet.getJSONArray("rowSet");
+
+                    for(int i = 0; i < rows.length(); i++) {
+
+                        JSONArray playerData = rows.getJSONArray(i);
+
+                        LeaderItem leader = new LeaderItem();
+                        // Column 2 is the name, 3 the team, 1 the position, and the stat column
+                        // depends on the category; every value is shown as its string form.
+                        leader.name = playerData.get(2).toString();
+                        leader.statValue = playerData.get(getStatColumnIndex()).toString();
+                        leader.team = playerData.get(3).toString();
+                        leader.position = playerData.get(1).toString();
+
+                        // Runs on the background thread and adds to the same list the adapter
+                        // reads; the adapter is only attached in onPostExecute, after the loop
+                        // ends.
+                        leaders.add(leader);
+
+                    }
+
+                }catch (JSONException je){
+
+                    Log.e("Leaders JSONException", je.getMessage());
+                    je.printStackTrace();
+                    return null;
+                }
+            }else{
+                Log.e("NBALeadersTask error", "Couldn't get any data from the url");
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(final Void... param) {
+            super.onProgressUpdate(param);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+
+            // The adapter is rebuilt after every load, and its constructor also clears the list
+            // dividers.
+            LeaderAdapter fragmentAdapter = new LeaderAdapter(g(), LayoutIds.nba_leader_item, leaders);
+
+            v1(fragmentAdapter);
+            // The dialog is assumed to exist, since onPreExecute always runs before this method.
+            progressDialog.dismiss();
+            super.onPostExecute(result);
+
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+
+            // The leading spaces in the message are part of the displayed text.
+            progressDialog = ProgressDialog.show(g(), null, "      Loading");
+
+
+            super.onPreExecute();
+        }
+
+        // Column of the selected category in a row of the result set
+        private int getStatColumnIndex(){
+            if(category == "Points") {
+                return 22;
+            }
+            if(category == "Rebounds") {
+                return 17;
+            }
+            if(category == "Assists") {
+                return 18;
+            }
+            if(category == "Blocks") {
+                return 20;
+            }
+            if(category == "Minutes") {
+                return 5;
+            }
+            if(category == "Steals") {
+                return 19;
+            }
+            if(category == "Offensive Rebounds") {
+                return 15;
+            }
+            if(category == "Defensive Rebounds") {
+                return 16;
+            }
+            if(category == "Turnovers") {
+                return 21;
+            }
+            if(category == "Efficiency (7 stat composite)") {
+                return 23;
+            }
+
+            return 0;
+        }
+
+
+    }
+
+    @Override
+    public void u1(ListView l, View v, int position, long id) {
+        super.u1(l, v, position, id);
+
+        // Search for the clicked player
+        String fullUrl = "http://www.google.com/m/search?q=" + leaders.get(position).name;
+        try {
+            n1(new Intent(
+                    Intent.ACTION_VIEW, Uri.parse(fullUrl)));
+        }
+        catch (ActivityNotFoundException e) {
+            Toast.makeText(MainActivity.context, "Unable to load story...", Toast.LENGTH_LONG).show();
+        }
+    }
+}
