@@ -1,11 +1,13 @@
 package app.trending;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Statistics {
 
     /**
      * Kept as text; VideoAdapter parses it with Integer.parseInt, so it must fit an int.
      */
-    @d.b.d.x.c_2("viewCount")
+    @SerializedName("viewCount")
     public String viewCount;
 
 }

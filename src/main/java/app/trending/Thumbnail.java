@@ -1,12 +1,14 @@
 package app.trending;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Readers must expect url to be null; nothing here checks it.
  */
 public class Thumbnail {
 
 
-    @d.b.d.x.c_2("url")//^This is the kind of tag we use to parse the json data from JSON.
+    @SerializedName("url")//^This is the kind of tag we use to parse the json data from JSON.
     public String url;
 
 }

@@ -1,10 +1,12 @@
 package app.trending;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Thumbnails {
     /**
      * Only the standard size is held; VideoAdapter loads no image when it is null.
      */
-    @d.b.d.x.c_2("standard")
+    @SerializedName("standard")
     public Thumbnail standard;
 
 }

@@ -23,6 +23,7 @@ import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
 
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,10 +44,10 @@ public class TrendingFragment extends ListFragment {
         // The array is looked up by name from sport, so each sport needs a matching
         // "<sport>_twitter_feeds" array resource. The task reads element 0, so it must not be
         // empty.
-        MainActivity.twitterFeeds = getResources().getStringArray(getResources().getIdentifier(MainActivity.sport + "_twitter_feeds", "array", g().getPackageName()));
+        MainActivity.twitterFeeds = getResources().getStringArray(getResources().getIdentifier(MainActivity.sport + "_twitter_feeds", "array", getActivity().getPackageName()));
 
         ConnectivityManager cm =
-                (ConnectivityManager) g().getSystemService(Context
+                (ConnectivityManager) getActivity().getSystemService(Context
                         .CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -93,8 +94,8 @@ public class TrendingFragment extends ListFragment {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -117,22 +118,22 @@ public class TrendingFragment extends ListFragment {
 
 
     @Override
-    public void m1(boolean menuVisible) {
+    public void setMenuVisibility(boolean menuVisible) {
         if (menuVisible) {
-            if (g() != null)
-                g().setTitle("YouTube Trending");
+            if (getActivity() != null)
+                getActivity().setTitle("YouTube Trending");
             // Progress below max means a load is still running, so the spinner is shown again when
             // the page becomes visible.
             if (progressBar != null && progressBar.getVisibility() == View.VISIBLE && progressBar.getProgress() < progressBar.getMax())
                 refreshLayout.setRefreshing(true);
 
         }
-        super.m1(menuVisible);
+        super.setMenuVisibility(menuVisible);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
 
         fetchTrending();
         refreshLayout.setRefreshing(true);
@@ -168,7 +169,7 @@ public class TrendingFragment extends ListFragment {
             try {
                 Log.e("api response",":  "+response);
 
-                VideoListResponse videoListResponse = new d.b.d.f_2().i(response, VideoListResponse.class);
+                VideoListResponse videoListResponse = new Gson().fromJson(response, VideoListResponse.class);
                 // A null parse result leaves videos null, so the list keeps its old adapter.
                 if (videoListResponse != null)
                     videos = (ArrayList<Video>) videoListResponse.getVideos();
@@ -222,7 +223,7 @@ public class TrendingFragment extends ListFragment {
                 for (int i = 0; i < videos.size(); i++)
                     Log.e("asdfl", ":" + videos.get(i).id);
 
-                adapter = new VideoAdapter(g(), LayoutIds.tweet, videos);
+                adapter = new VideoAdapter(getActivity(), LayoutIds.tweet, videos);
                 setListAdapter(adapter);
                 // Refers to the task's own progressBar field, which shadows the fragment's static
                 // one.

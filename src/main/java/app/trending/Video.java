@@ -1,17 +1,19 @@
 package app.trending;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Video {
 
-    @d.b.d.x.c_2("snippet")
+    @SerializedName("snippet")
     public Snippet snippet;
 
-    @d.b.d.x.c_2("statistics")//^This is the kind of tag we use to parse the json data from JSON.
+    @SerializedName("statistics")//^This is the kind of tag we use to parse the json data from JSON.
     public Statistics statistics;
 
     /**
      * The id is shown in each row and read back to build the watch links.
      */
-    @d.b.d.x.c_2("id")
+    @SerializedName("id")
     public String id;
 
 }

@@ -75,7 +75,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         // snippet and thumbnails must be non-null; rows without a standard thumbnail load no
         // image.
         if (video.snippet.thumbnails.standard != null) {
-            Picasso.get().load(video.snippet.thumbnails.standard.url).g(55, 55).a().into(twitter_image);
+            Picasso.get().load(video.snippet.thumbnails.standard.url).resize(55, 55).centerCrop().into(twitter_image);
         }
 
         TextView tvTitle = (TextView) v.findViewById(ResourceIds.tvTitle);

@@ -1,10 +1,12 @@
 package app.trending;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class VideoListResponse
 {
-    @d.b.d.x.c_2("items")//^This is the kind of tag we use to parse the json data from JSON.
+    @SerializedName("items")//^This is the kind of tag we use to parse the json data from JSON.
     public List<Video> videos;
 
     /**

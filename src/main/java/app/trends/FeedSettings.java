@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ListFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.drawable.LayoutIds;
@@ -42,7 +42,7 @@ import java.util.Collections;
  * Shared state lives in static fields so the fetch task and updateProgress can reach it, and each
  * newer instance overwrites it.
  */
-public class FeedSettings extends q {
+public class FeedSettings extends ListFragment {
 
     /**
      * Collects every tweet parsed during the current load; it is reset to null before each fetch
@@ -141,7 +141,7 @@ public class FeedSettings extends q {
     }
 
     /**
-     * Set to the feed count in u0 and decremented as each task ends; it is only read for logging.
+     * Set to the feed count in onResume and decremented as each task ends; it is only read for logging.
      */
     int pendingRequests;
     public Context context;
@@ -152,8 +152,15 @@ public class FeedSettings extends q {
     public static final FeedSettings newInstance(String query) {
         FeedSettings f = new FeedSettings(query);
         Bundle bdl = new Bundle(2);
-        f.f1(bdl);
+        f.setArguments(bdl);
         return f;
+    }
+
+    /**
+     * The no-argument constructor every fragment needs, used when the system re-creates this one
+     * (for example after the Theme switch recreates the activity); searchQuery keeps its value.
+     */
+    public FeedSettings() {
     }
 
     /**
@@ -164,35 +171,35 @@ public class FeedSettings extends q {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The context is captured only on a fresh start; after a restore it stays null.
         if (savedInstanceState != null) {
             return;
         }
-        context = g();
+        context = getActivity();
     }
 
     @Override
-    public void m1(boolean isVisibleToUser) {
+    public void setMenuVisibility(boolean isVisibleToUser) {
         // Titles the host with the query. The search_tweets view is shown only when the package
         // name contains "newspro".
-        if (isVisibleToUser && g() != null) {
-            g().setTitle(searchQuery);
+        if (isVisibleToUser && getActivity() != null) {
+            getActivity().setTitle(searchQuery);
 
             if (searchQuery != null &&
                     MainActivity.packageName.contains("newspro") &&
-                    I() != null) {
-                I().findViewById(ResourceIds.search_tweets).setVisibility(View.VISIBLE);
+                    getView() != null) {
+                getView().findViewById(ResourceIds.search_tweets).setVisibility(View.VISIBLE);
             }
         }
 
-        super.m1(isVisibleToUser);
+        super.setMenuVisibility(isVisibleToUser);
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.twitter_list_view, container, false);
 
         // Static, so the bar from the most recently inflated view is the one updateProgress
@@ -206,9 +213,9 @@ public class FeedSettings extends q {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Acts only when the action comes with a key event. Returning false leaves the
                 // action unconsumed.
-                if (event != null && g() != null) {
+                if (event != null && getActivity() != null) {
                     InputMethodManager inputManager = (InputMethodManager)
-                            g().getSystemService(
+                            getActivity().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(searchView.getApplicationWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
@@ -222,21 +229,21 @@ public class FeedSettings extends q {
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(ResourceIds.twitter_swipe_container);
         refreshLayout.setOnRefreshListener(
-                new SwipeRefreshLayout.j_2() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         loadTweets();
                     }
                 }
         );
 
-        if (g() != null) {
+        if (getActivity() != null) {
             // Handles come from an array resource named <sport>_twitter_feeds, e.g. a sport value
             // x looks up x_twitter_feeds. A missing array gives id 0, and getStringArray then
             // throws.
-            int resourceId = B().getIdentifier(MainActivity.sport +
-                    "_twitter_feeds", "array", g().getPackageName());
-            MainActivity.twitterFeeds = B().getStringArray(resourceId);
+            int resourceId = getResources().getIdentifier(MainActivity.sport +
+                    "_twitter_feeds", "array", getActivity().getPackageName());
+            MainActivity.twitterFeeds = getResources().getStringArray(resourceId);
         }
 
         ((ImageButton) view.findViewById(ResourceIds.clear_button)).setOnClickListener(new View.OnClickListener() {
@@ -252,8 +259,8 @@ public class FeedSettings extends q {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         // twitterFeeds must already be set during view creation, or reading length throws.
         pendingRequests = MainActivity.twitterFeeds.length;
         loadTweets();
@@ -270,8 +277,8 @@ public class FeedSettings extends q {
         isSearch = searchView.getText().toString().length() > 0;
         Log.e("isSearch", " " + searchView.getText().toString().length());
         try {
-            if (g() != null) {
-                ConnectivityManager manager = (ConnectivityManager) g().getSystemService(
+            if (getActivity() != null) {
+                ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(
                         Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
                 boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
@@ -428,8 +435,8 @@ public class FeedSettings extends q {
 
                 // A new adapter is built over the shared list each time; nothing is shown if every
                 // request failed and tweets is still null.
-                adapter = new TweetAdapter(g(), LayoutIds.tweet, tweets);
-                v1(adapter);
+                adapter = new TweetAdapter(getActivity(), LayoutIds.tweet, tweets);
+                setListAdapter(adapter);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }

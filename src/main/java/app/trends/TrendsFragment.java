@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ListFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.drawable.LayoutIds;
@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class TrendsFragment extends q {
+public class TrendsFragment extends ListFragment {
 
 	static ProgressBar progressBar;
 	private static SwipeRefreshLayout swipeRefresh;
@@ -47,17 +47,17 @@ public class TrendsFragment extends q {
 	public TrendsFragment() {}
 
 	private void loadTrends() {
-		Context context = g();
+		Context context = getActivity();
 
 		if (context != null) {
-			Resources resources = B();
-			String packageName = g().getPackageName();
+			Resources resources = getResources();
+			String packageName = getActivity().getPackageName();
 			// The array is looked up by the name "<sport>_twitter_feeds". If no such array exists,
 			// getIdentifier returns 0 and getStringArray throws.
 			MainActivity.twitterFeeds = resources.getStringArray(resources.getIdentifier(MainActivity.sport + "_twitter_feeds", "array", packageName));
 		}
 
-        ConnectivityManager cm = (ConnectivityManager)g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Without an active connection no loader starts and the current list stays as it is.
         if (activeNetwork != null && activeNetwork.isConnected())
@@ -106,8 +106,8 @@ public class TrendsFragment extends q {
 				}
 				Collections.sort(trends, new TrendVolumeComparator());
 
-				adapter = new TrendAdapter(g(), LayoutIds.tweet, trends);
-	        	v1(adapter);
+				adapter = new TrendAdapter(getActivity(), LayoutIds.tweet, trends);
+	        	setListAdapter(adapter);
 
 				if (progressBar != null)
 		   			progressBar.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public class TrendsFragment extends q {
                 try {
 	   				// Key and secret are URL-encoded, joined with ":" and Base64-encoded with
 	   				// NO_WRAP, so the Basic header contains no line break.
-	   				String tokenKey = URLEncoder.encode(B().getString(ResourceStrings.twitter_key), "UTF-8");
-	        		String tokenSecret = URLEncoder.encode(B().getString(ResourceStrings.twitter_secret), "UTF-8");
+	   				String tokenKey = URLEncoder.encode(getResources().getString(ResourceStrings.twitter_key), "UTF-8");
+	        		String tokenSecret = URLEncoder.encode(getResources().getString(ResourceStrings.twitter_secret), "UTF-8");
 	    			String combined = tokenKey + ":" + tokenSecret;
 	    			byte[] combinedBytes = combined.getBytes();
 	    			String base64Encoded = Base64.encodeToString(combinedBytes, Base64.NO_WRAP);
@@ -288,12 +288,12 @@ public class TrendsFragment extends q {
 	}
 
 	@Override
-	public void T(Bundle savedInstanceState) {
-		super.T(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(LayoutIds.twitter_trend_list_view, container, false);
     	progressBar = (ProgressBar)view.findViewById(ResourceIds.tweetProgressBar);
@@ -311,11 +311,11 @@ public class TrendsFragment extends q {
     }
 
 	@Override
-	public void m1(boolean isVisibleToUser) {
+	public void setMenuVisibility(boolean isVisibleToUser) {
 
 		if (isVisibleToUser) {		
-			if (g() != null)
-		        g().setTitle("Trending");
+			if (getActivity() != null)
+		        getActivity().setTitle("Trending");
 
 			if (progressBar != null) {
 				if (progressBar.getVisibility() == View.VISIBLE) {
@@ -327,12 +327,12 @@ public class TrendsFragment extends q {
 				}
 			}
 		}
-    	super.m1(isVisibleToUser);
+    	super.setMenuVisibility(isVisibleToUser);
     }
 	
 	@Override
-	public void u0() {
-		super.u0();
+	public void onResume() {
+		super.onResume();
 		loadTrends();
 		// Each call starts a fresh load and shows the refresh indicator.
 		swipeRefresh.setRefreshing(true);

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.drawable.ResourceIds;
 import app.feed.model.FeedItem;
@@ -68,8 +68,8 @@ public class TweetClickListener implements View.OnClickListener {
                 // The interstitial shows on counter values 2, 5, 8 and so on, then the next one is
                 // loaded.
                 if (MainActivity.unusedIndex % 3 == 2 && !MainActivity.packageName.contains("com.sampledev.whatstrending")) {
-                    MainActivity.interstitial.show();
-                    MainActivity.interstitial.load();
+                    MainActivity.interstitialAd.show();
+                    MainActivity.interstitialAd.load();
                 }
                 MainActivity.unusedIndex++;
             }
@@ -79,11 +79,11 @@ public class TweetClickListener implements View.OnClickListener {
             MainActivity.carouselPager.setVisibility(View.GONE);
             // This cast throws ClassCastException unless the listener was given that activity type
             // as its context.
-            c_2 activity = (c_2) context;
-            l fragmentManager = activity.v().a();
-            fragmentManager.n(ResourceIds.fragment_container, new WebViewFragment());
-            fragmentManager.e(null);
-            fragmentManager.g();
+            FragmentActivity activity = (FragmentActivity) context;
+            FragmentTransaction fragmentManager = activity.getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(ResourceIds.fragment_container, new WebViewFragment());
+            fragmentManager.addToBackStack(null);
+            fragmentManager.commit();
 
             MainActivity.saveTrendingStory(item);
         }

@@ -19,7 +19,7 @@ import app.drawable.ResourceIds;
  * Launch-count rate prompt. State lives in a per-package preferences file, and the last package
  * and title passed in are kept in statics for the dialog and store link.
  */
-public class AppRater extends androidx.fragment.app.c_2 {
+public class AppRater extends androidx.fragment.app.FragmentActivity {
     public static String appTitle;
     public static String appPackage;
     static AlertDialog dialog;

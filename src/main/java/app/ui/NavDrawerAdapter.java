@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.obbero.sharedcode.rssreader.fragments.FeedFragment;
+import com.obbero.sharedcode.rssreader.fragments.NewsFragment;
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
 import com.obbero.sharedcode.rssreader.fragments.NavItem;
 
 import app.drawable.AttrIds;
 import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
-import app.ui.settings.FeedSettings;
+import app.trends.FeedSettings;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,18 +56,18 @@ public class NavDrawerAdapter extends BaseAdapter {
         // Category 0 uses the base names; other categories append their number, e.g. category 2
         // gives file "selectedSources2" and key "set2". The checkbox listener must build the same
         // key.
-        if (MainActivity.category != 0)
-            prefsName = "selectedSources" + MainActivity.category;
+        if (MainActivity.categoryIndex != 0)
+            prefsName = "selectedSources" + MainActivity.categoryIndex;
         else
             prefsName = "selectedSources";
         prefs = context.getSharedPreferences(prefsName, 0);
         String stringSet;
-        if (MainActivity.category == 0)
+        if (MainActivity.categoryIndex == 0)
             stringSet = "set";
         else
-            stringSet = "set" + MainActivity.category;
+            stringSet = "set" + MainActivity.categoryIndex;
         Set<String> selectedStories = prefs.getStringSet(stringSet, null);
-        int id = context.getResources().getIdentifier(MainActivity.feedPrefix + "_feeds", "array", context.getPackageName());
+        int id = context.getResources().getIdentifier(MainActivity.sport + "_feeds", "array", context.getPackageName());
         String[] array = context.getResources().getStringArray(id);
         // Stored entries are list positions as strings. Positions beyond the feed array are
         // dropped, and feeds whose URL holds "redstate.com" or "townhall.com" are never selected.
@@ -117,29 +117,29 @@ public class NavDrawerAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String feedType;
-                // Feed array by category: 0 uses FeedFragment's array, 1 picks world or US news by
+                // Feed array by category: 0 uses NewsFragment's array, 1 picks world or US news by
                 // whether the package name contains "world", 2 tech, anything else financial.
-                if (MainActivity.category == 0)
-                    feedType = FeedFragment.feedArrayName;
-                else if (MainActivity.category == 1)
-                    if (!MainActivity.appPackage.contains("world"))
+                if (MainActivity.categoryIndex == 0)
+                    feedType = NewsFragment.feedArrayName;
+                else if (MainActivity.categoryIndex == 1)
+                    if (!MainActivity.packageName.contains("world"))
                         feedType = "world_news_feeds";
                     else
                         feedType = "us_news_feeds";
-                else if (MainActivity.category == 2)
+                else if (MainActivity.categoryIndex == 2)
                     feedType = "tech_news_feeds";
                 else
                     feedType = "financial_news_feeds";
-                String[] feedsArray = context.getResources().getStringArray(context.getResources().getIdentifier(feedType, "array", MainActivity.appPackage));
+                String[] feedsArray = context.getResources().getStringArray(context.getResources().getIdentifier(feedType, "array", MainActivity.packageName));
                 // Positions past the end of the feed array only close the drawer; valid ones
                 // switch feeds, mark reload and settings change, then show the carousel.
                 if (position >= feedsArray.length)
-                    MainActivity.drawerLayout.f(MainActivity.drawerList);
+                    MainActivity.drawerLayout.closeDrawer(MainActivity.navDrawerList);
                 else {
-                    FeedFragment.feedUrl = feedsArray[position];
-                    MainActivity.reloadFeeds = true;
-                    MainActivity.settingsChanged = true;
-                    MainActivity.drawerLayout.f(MainActivity.drawerList);
+                    NewsFragment.singleFeedUrl = feedsArray[position];
+                    MainActivity.pendingTabReset = true;
+                    MainActivity.pendingRefresh = true;
+                    MainActivity.drawerLayout.closeDrawer(MainActivity.navDrawerList);
                     ((Activity) context).findViewById(ResourceIds.carousel_container).setVisibility(View.VISIBLE);
                     ((Activity) context).invalidateOptionsMenu();
                 }
@@ -160,7 +160,7 @@ public class NavDrawerAdapter extends BaseAdapter {
                 storyBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        MainActivity.reloadFeeds = true;
+                        MainActivity.pendingTabReset = true;
                         // Keys are list positions, so the remove call takes the boxed Integer
                         // rather than an index.
                         if (isChecked)
@@ -173,8 +173,8 @@ public class NavDrawerAdapter extends BaseAdapter {
                         for (Integer index : selectedFeeds)
                             selectedStories.add(Integer.toString(index));
                         String stringSet;
-                        if (MainActivity.category != 0)
-                            stringSet = "set" + MainActivity.category;
+                        if (MainActivity.categoryIndex != 0)
+                            stringSet = "set" + MainActivity.categoryIndex;
                         else
                             stringSet = "set";
                         prefs.edit().putStringSet(stringSet, selectedStories).apply();
@@ -191,8 +191,8 @@ public class NavDrawerAdapter extends BaseAdapter {
             ImageView icon = convertView2.findViewById(ResourceIds.icon);
             icon.setImageResource(items.get(position).icon);
             searchField = convertView2.findViewById(ResourceIds.actvSearch);
-            if (MainActivity.searchSuggestions != null) {
-                ArrayAdapter arrayAdapter = new ArrayAdapter(context, android.R.layout.select_dialog_item, MainActivity.searchSuggestions);
+            if (MainActivity.followedPlayers != null) {
+                ArrayAdapter arrayAdapter = new ArrayAdapter(context, android.R.layout.select_dialog_item, MainActivity.followedPlayers);
                 // Suggestions start after two typed characters.
                 searchField.setThreshold(2);
                 searchField.setAdapter(arrayAdapter);
@@ -202,14 +202,14 @@ public class NavDrawerAdapter extends BaseAdapter {
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                     // The query is stored on every editor action, but the keyboard closes and
                     // feeds reload only when a key event comes with it.
-                    FeedFragment.searchQuery = searchField.getText().toString();
+                    NewsFragment.searchQuery = searchField.getText().toString();
                     if (event !=null) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchField.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         searchField.setCursorVisible(false);
                         searchField.dismissDropDown();
-                        MainActivity.reloadFeeds = true;
-                        MainActivity.drawerLayout.f(MainActivity.drawerList);
+                        MainActivity.pendingTabReset = true;
+                        MainActivity.drawerLayout.closeDrawer(MainActivity.navDrawerList);
                     }
                     // Returning false leaves the action to the default handling as well.
                     return false;
@@ -232,14 +232,14 @@ public class NavDrawerAdapter extends BaseAdapter {
             themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    MainActivity.settingsChanged = true;
+                    MainActivity.pendingRefresh = true;
                     // Flips the static flag instead of using isChecked, so the stored theme
                     // follows the switch only while the flag starts equal to the saved value.
                     darkTheme =! darkTheme;
                     context.getSharedPreferences("theme", 0).edit().putBoolean("isDarkTheme", darkTheme).apply();
-                    // Recreating the activity applies the new theme; the settings tab is set to
-                    // "Tweets" first so it opens there afterwards.
-                    FeedSettings.selectedTab = "Tweets";
+                    // Recreating the activity applies the new theme; the Tweets tab's query is
+                    // set to "Tweets" first so that tab is titled so afterwards.
+                    FeedSettings.searchQuery = "Tweets";
                     ((Activity) context).recreate();
                 }
             });
@@ -248,21 +248,21 @@ public class NavDrawerAdapter extends BaseAdapter {
             convertView2.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
             convertView2.findViewById(ResourceIds.icon_container).setVisibility(View.GONE);
             convertView2.findViewById(ResourceIds.title).setVisibility(View.GONE);
-            // Uses the same view id as the search field, within this row only.
-            final AutoCompleteTextView customSearch = convertView2.findViewById(ResourceIds.actvSearch);
+            // The search bar holds the same id, so the field is looked up in this row's container.
+            final AutoCompleteTextView customSearch = convertView2.findViewById(ResourceIds.custom_searchbar_container).findViewById(ResourceIds.actvSearch);
             customSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                     // The typed text becomes the feed URL directly, with no checking.
-                    FeedFragment.feedUrl = customSearch.getText().toString();
+                    NewsFragment.singleFeedUrl = customSearch.getText().toString();
                     if (event !=null) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(customSearch.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         customSearch.setCursorVisible(false);
                         customSearch.dismissDropDown();
-                        MainActivity.reloadFeeds = true;
-                        MainActivity.drawerLayout.f(MainActivity.drawerList);
-                        MainActivity.feedAdapter.notifyDataSetChanged();
+                        MainActivity.pendingTabReset = true;
+                        MainActivity.drawerLayout.closeDrawer(MainActivity.navDrawerList);
+                        MainActivity.pagerAdapter.notifyDataSetChanged();
                     }
                     return false;
                 }

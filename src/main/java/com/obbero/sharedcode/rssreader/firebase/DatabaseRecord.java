@@ -1,11 +1,11 @@
 package com.obbero.sharedcode.rssreader.firebase;
 
-import com.google.firebase.database.i_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Only label is kept; the url, subject and title arguments are ignored.
  */
-@i_2
+@IgnoreExtraProperties
 public class DatabaseRecord {
     public String label;
 

@@ -27,10 +27,10 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only data-payload messages are handled; a push whose data map is empty shows nothing
         // here.
-        if (remoteMessage.e().size() > 0) {
-            String url = remoteMessage.e().get("url");
-            String subject = remoteMessage.e().get("subject");
-            String title = remoteMessage.e().get("title");
+        if (remoteMessage.getData().size() > 0) {
+            String url = remoteMessage.getData().get("url");
+            String subject = remoteMessage.getData().get("subject");
+            String title = remoteMessage.getData().get("title");
             Log.d("Push received", "url: " + url + " subject: " + subject + " title: " + title);
             showNotification(url, subject, title);
         }
@@ -56,29 +56,29 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(channel);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_default_channel")
-                .k(subject)
-                .j(title)
-                .f(true)
+                .setContentTitle(subject)
+                .setContentText(title)
+                .setAutoCancel(true)
                 .setLights(Color.BLUE, 1000, 300)
                 .setSound(sound)
-                .i(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         // The small icon depends on the app_subject string resource; a value other than these four
         // leaves no icon set.
         if (getResources().getString(ResourceStrings.app_subject).equals("football"))
-            notificationBuilder.u(DrawableIds2.football);
+            notificationBuilder.setSmallIcon(DrawableIds2.football);
         if (getResources().getString(ResourceStrings.app_subject).equals("basketball"))
-            notificationBuilder.u(DrawableIds2.basketball);
+            notificationBuilder.setSmallIcon(DrawableIds2.basketball);
         if (getResources().getString(ResourceStrings.app_subject).equals("baseball"))
-            notificationBuilder.u(DrawableIds2.baseball);
+            notificationBuilder.setSmallIcon(DrawableIds2.baseball);
         if (getResources().getString(ResourceStrings.app_subject).equals("crypto"))
-            notificationBuilder.u(DrawableIds2.news_icon);
+            notificationBuilder.setSmallIcon(DrawableIds2.news_icon);
 
         NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel2 = new NotificationChannel("fcm_default_channel", "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
         notificationManager2.createNotificationChannel(channel2);
 
         // Id 0 is reused for every push, so each new notification replaces the previous one.
-        notificationManager2.notify(0, notificationBuilder.b());
+        notificationManager2.notify(0, notificationBuilder.build());
     }
 }

@@ -23,10 +23,10 @@ public class AdFragment extends Fragment {
      */
     public static void loadBannerAd() {
 
-        if (!MainActivity.appPackageName.contains("com.obbero.whatstrending") && !MainActivity.appPackageName.contains("com.obbero.conservativenewspro")) {
+        if (!MainActivity.packageName.contains("com.obbero.whatstrending") && !MainActivity.packageName.contains("com.obbero.conservativenewspro")) {
 
             try {
-                // adView is static and set in d0, so calling this before the fragment's view
+                // adView is static and set in onCreateView, so calling this before the fragment's view
                 // exists throws and is caught below.
                 adView.loadAd();
             } catch (Exception ex) {
@@ -43,22 +43,22 @@ public class AdFragment extends Fragment {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                            Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.ad_fragment, container, false);
 
         // The host activity is kept in a static field, so it lives as long as the class does.
-        context = g();
+        context = getActivity();
 
         adView = (MoPubView) view.findViewById(ResourceIds.mopubAd);
         // The host activity must implement MoPubView.BannerAdListener or this cast throws.
-        adView.setBannerAdListener((MoPubView.BannerAdListener)g());
-        adView.setAdUnitId(B().getString(ResourceStrings.mopub_banner_id));
+        adView.setBannerAdListener((MoPubView.BannerAdListener)getActivity());
+        adView.setAdUnitId(getResources().getString(ResourceStrings.mopub_banner_id));
 
         return view;
 

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
-import app.shared.rss.ui.model.FollowedItem;
+import app.feed.model.FilterOption;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -45,7 +45,7 @@ public class FollowingFragment extends Fragment {
     // The list of names (players and/or teams) that are followed by the user
     public static ArrayList<String> followedNames = new ArrayList<String>();
     // The list of followed items containing a name and notification indicator
-    public static ArrayList<FollowedItem> followedItems = new ArrayList<FollowedItem>();
+    public static ArrayList<FilterOption> followedItems = new ArrayList<FilterOption>();
 
     Button addButton;
     ImageButton searchButton;
@@ -59,20 +59,20 @@ public class FollowingFragment extends Fragment {
     /*
      Inner class to populate the list view of followed items
      */
-    private class FollowingAdapter extends ArrayAdapter<FollowedItem> {
+    private class FollowingAdapter extends ArrayAdapter<FilterOption> {
         /**
          * The adapter shares the followedItems list itself, so removals here also change the
          * static list.
          */
-        private List<FollowedItem> items;
+        private List<FilterOption> items;
 
-        private FollowingAdapter(Context context, int textViewResourceId, List<FollowedItem> items) {
+        private FollowingAdapter(Context context, int textViewResourceId, List<FilterOption> items) {
             super(context, textViewResourceId, items);
             this.items = items;
         }
 
         @Override
-        public FollowedItem getItem(int i) {
+        public FilterOption getItem(int i) {
             return items != null ? items.get(i) : null;
         }
 
@@ -93,13 +93,13 @@ public class FollowingFragment extends Fragment {
             final View v;
 
             // Inflate the list with our single item layout
-            LayoutInflater inflater = (LayoutInflater) g().getSystemService
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
             // Each row is inflated anew; convertView is never reused.
             v = inflater.inflate(LayoutIds.following_item, null);
 
             // Get the item for this position
-            final FollowedItem item = items.get(position);
+            final FilterOption item = items.get(position);
 
             // Display the name
             TextView nameTextView = v.findViewById(ResourceIds.name);
@@ -117,7 +117,7 @@ public class FollowingFragment extends Fragment {
                     String name = items.get(position).name;
                     // Unfollowing also drops the push subscription before the name is removed
                     // locally.
-                    MainActivity.updateSubscription(false, name);
+                    MainActivity.updateFollowing(false, name);
                     // Remove item from followed players
                     followedNames.remove(name);
                     // After the remove the list no longer has an entry at this position, so
@@ -133,14 +133,14 @@ public class FollowingFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     // Save the followed names
 
-                    FollowingFragment.saveFollowed(g());
+                    FollowingFragment.saveFollowed(getActivity());
                 }
             });
 
             // Find the notifications checkbox
             notificationsCheckbox = v.findViewById(ResourceIds.notifications_checkbox);
             // Set it to its current state
-            notificationsCheckbox.setChecked(item.notificationsEnabled);
+            notificationsCheckbox.setChecked(item.selected);
 
             // Check if need to set onclick listener
             if (v != null) {
@@ -150,10 +150,10 @@ public class FollowingFragment extends Fragment {
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Only the in-memory item and the subscription change; the flag is not
                         // saved to preferences, so it is reloaded from the database.
-                        item.notificationsEnabled = isChecked;
+                        item.selected = isChecked;
                         // Subscribe or unsubscribe
                         String name = items.get(position).name;
-                        MainActivity.updateSubscription(isChecked, name);
+                        MainActivity.updateFollowing(isChecked, name);
                     }
                 });
             }
@@ -191,13 +191,13 @@ public class FollowingFragment extends Fragment {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.following_fragment, container, false);
 
         rootView = view;
 
         // Set custom font type
-        Typeface myTypeface = Typeface.createFromAsset(g().getAssets(), "fonts/RobotoCondensed-Bold.ttf");
+        Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Bold.ttf");
 
         // Get handles to button and text inputs
         addButton = (Button)view.findViewById(ResourceIds.btnAddFollowing);
@@ -210,10 +210,10 @@ public class FollowingFragment extends Fragment {
         followedContainer = view.findViewById(ResourceIds.llFollowedContainer);
 
         // Populate auto complete with names
-        if (MainActivity.autoCompleteNames != null) {
+        if (MainActivity.followedPlayers != null) {
             // Create the autocomplete array adapter
             ArrayAdapter<String> autoCompleteArrayAdapter = new ArrayAdapter<String>
-                    (g(), android.R.layout.select_dialog_item, MainActivity.autoCompleteNames);
+                    (getActivity(), android.R.layout.select_dialog_item, MainActivity.followedPlayers);
             // Set autocomplete threshold
             searchInput.setThreshold(2);
             // Set autocomplete items
@@ -244,11 +244,11 @@ public class FollowingFragment extends Fragment {
             public void onClick(View v) {
                 // Dismiss any keyboard
                 InputMethodManager inputManager = (InputMethodManager)
-                        g().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Both the focus and its window token are checked before hiding the keyboard.
-                if (g().getCurrentFocus() != null && g().getCurrentFocus().getWindowToken() != null) {
+                if (getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getWindowToken() != null) {
                     inputManager.hideSoftInputFromWindow(
-                            g().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // Set autocomplete threshold
                 searchInput.setThreshold(2);
@@ -256,24 +256,24 @@ public class FollowingFragment extends Fragment {
                 followedContainer.setVisibility(View.VISIBLE);
                 // Build the list of players already followed
                 ArrayList<String> currentFollowed = new ArrayList<String>(followedItems.size());
-                for (FollowedItem item : followedItems)
+                for (FilterOption item : followedItems)
                     currentFollowed.add(item.name);
 
                 // The main container is hidden while the search fragment is shown; the back stack
                 // entry lets back return here.
-                MainActivity.mainContainer.setVisibility(View.GONE);
+                MainActivity.carouselPager.setVisibility(View.GONE);
                 // Show the back button
-                g().findViewById(ResourceIds.back_btn_container).setVisibility(View.VISIBLE);
+                getActivity().findViewById(ResourceIds.back_btn_container).setVisibility(View.VISIBLE);
 
                 // Create the search fragment
-                SearchFragment fragment = SearchFragment.newInstance(
+                NewsFragment fragment = NewsFragment.newInstance(
                         true, "", true);
 
                 // Show the search fragment and add it to the back stack
-                FragmentTransaction transaction = t().a();
-                transaction.n(ResourceIds.fragment_container, fragment);
-                transaction.e(null);
-                transaction.g();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(ResourceIds.fragment_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -284,17 +284,17 @@ public class FollowingFragment extends Fragment {
             public void onClick(View v) {
                 // Dismiss any keyboard
                 InputMethodManager inputManager = (InputMethodManager)
-                        g().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Unlike the search button, this does not check for a focused view, so a null
-                // current focus throws here.
-                inputManager.hideSoftInputFromWindow(
-                        g().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                // As with the search button, the keyboard is hidden only when a view has focus.
+                if (getActivity().getCurrentFocus() != null)
+                    inputManager.hideSoftInputFromWindow(
+                            getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Set autocomplete threshold
                 searchInput.setThreshold(2);
                 // Set the visibility to always show
                 followedContainer.setVisibility(View.VISIBLE);
                 // Regularize the name
-                String name = j.a.a.a.c.a.c(searchInput.getText().toString());
+                String name = app.util.text.CaseUtils.uncapitalize(searchInput.getText().toString());
                 // Remove quotes
                 name = name.replace("\"", "");
                 // Clear the search text
@@ -304,7 +304,7 @@ public class FollowingFragment extends Fragment {
                 if (name != null && name.length() > 3 && !followedNames.contains(name)) {
 
                     // Create a followed item with notifications disabled
-                    FollowedItem item = new FollowedItem(name, false);
+                    FilterOption item = new FilterOption(name, false);
 
                     // Add to list
                     followedItems.add(0, item);
@@ -316,7 +316,7 @@ public class FollowingFragment extends Fragment {
                 }
 
                 // Save the followed names
-                FollowingFragment.saveFollowed(g());
+                FollowingFragment.saveFollowed(getActivity());
 
                 // The search button is shown after every press, even when nothing was added.
                 searchButton.setVisibility (View.VISIBLE);
@@ -330,19 +330,19 @@ public class FollowingFragment extends Fragment {
      Update UI elements when become visible
      */
     @Override
-    public void m1(boolean isVisibleToUser) {
-        if (isVisibleToUser && g() != null) {
-            g().setTitle("Following");
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
+            getActivity().setTitle("Following");
         }
-        super.m1(isVisibleToUser);
+        super.setMenuVisibility(isVisibleToUser);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
 
         // Attach a listener to read the followers data
-            FirebaseDatabase.b().e("followersById").b(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("followersById").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Log.e("UpdateStoriesDbErr", databaseError.toString());
@@ -365,19 +365,19 @@ public class FollowingFragment extends Fragment {
                             boolean isSubscribed = false;
 
                             // Check if subscribed
-                            if (MainActivity.followerId != null && dataSnapshot.b(MainActivity.followerId).b(name.replace(".", "&")).g() != null &&
-                                    "true".equals(dataSnapshot.b(MainActivity.followerId).b(name.replace(".", "&")).g().toString())) {
+                            if (MainActivity.fcmToken != null && dataSnapshot.child(MainActivity.fcmToken).child(name.replace(".", "&")).getValue() != null &&
+                                    "true".equals(dataSnapshot.child(MainActivity.fcmToken).child(name.replace(".", "&")).getValue().toString())) {
                                     isSubscribed = true;
                             }
 
                             // Add the followed item with its name and isSubscribed flag
-                            FollowedItem item = new FollowedItem(name, isSubscribed);
+                            FilterOption item = new FilterOption(name, isSubscribed);
                             FollowingFragment.followedItems.add(item);
                         }
                     }
 
                     // Create the adapter to show the list
-                    adapter = new FollowingAdapter(g(), LayoutIds.following_item, followedItems);
+                    adapter = new FollowingAdapter(getActivity(), LayoutIds.following_item, followedItems);
                     followingList.setAdapter(adapter);
 
                     // Show or hide depending on whether any names are followed
@@ -394,7 +394,7 @@ public class FollowingFragment extends Fragment {
                         searchButton.setVisibility (View.VISIBLE);
                     }
                     // Hide the progress bar
-                    g().findViewById(ResourceIds.followingProgressBar).setVisibility(View.GONE);
+                    getActivity().findViewById(ResourceIds.followingProgressBar).setVisibility(View.GONE);
                 }
             });
     }

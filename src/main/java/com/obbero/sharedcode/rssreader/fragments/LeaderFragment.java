@@ -18,11 +18,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ListFragment;
 
 import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
-import app.sports.basketball.data.model.LeaderItem;
+import app.feed.model.LeaderItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LeaderFragment extends q {
+public class LeaderFragment extends ListFragment {
 
     public ArrayList<LeaderItem> leaders = null;
     /**
@@ -53,13 +53,13 @@ public class LeaderFragment extends q {
     private static String category;
     /**
      * Spinner sets its first item once it gets an adapter, which fires onItemSelected; this flag
-     * swallows that first call so the load already started in T is not repeated.
+     * swallows that first call so the load already started in onCreate is not repeated.
      */
     private boolean initialSelection = true;
     private List<String> categories = new ArrayList<>();
 
     /**
-     * The category must be one of the spinner labels listed in d0, since those labels are the keys
+     * The category must be one of the spinner labels listed in onCreateView, since those labels are the keys
      * of statCategories and the names checked in getStatColumnIndex. Any other value gives a null
      * stat code in the URL and stat column 0.
      */
@@ -70,25 +70,25 @@ public class LeaderFragment extends q {
         // The bundle is created empty; the category travels through the static field, not through
         // the arguments.
         Bundle bundle = new Bundle(2);
-        lf.f1(bundle);
+        lf.setArguments(bundle);
         return lf;
     }
 
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A fresh list for each load, so rows from an earlier category are not appended to.
         leaders = new ArrayList<LeaderItem>();
 
-        // Starts the fetch before any view exists; onPreExecute and onPostExecute both call g(),
+        // Starts the fetch before any view exists; onPreExecute and onPostExecute both call getActivity(),
         // so the fragment must already be attached at this point.
         new LeaderLoadTask().execute();
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Also handles the logic of the category spinner
         container.removeAllViews();
@@ -132,7 +132,7 @@ public class LeaderFragment extends q {
         categories.add("Turnovers");
         categories.add("Efficiency (7 stat composite)");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(g(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
                 LayoutIds.spinner_item, categories);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
@@ -141,9 +141,9 @@ public class LeaderFragment extends q {
     }
 
     @Override
-    public void u0() {
-        g().setTitle("League Leaders");
-        super.u0();
+    public void onResume() {
+        getActivity().setTitle("League Leaders");
+        super.onResume();
     }
 
     private class LeaderAdapter extends ArrayAdapter<LeaderItem> {
@@ -153,8 +153,8 @@ public class LeaderFragment extends q {
             super(context, textViewResourceId, items);
             // Styling is applied to the list view whenever an adapter is built, which happens once
             // per finished load.
-            t1().setDivider(null);
-            t1().setDividerHeight(0);
+            getListView().setDivider(null);
+            getListView().setDividerHeight(0);
 
         }
 
@@ -175,7 +175,7 @@ public class LeaderFragment extends q {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater vi = (LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(LayoutIds.nba_leader_item, null);
             }
             // Indexes the live field directly; position must be below getCount.
@@ -184,11 +184,11 @@ public class LeaderFragment extends q {
             textView.setText(item.team);
 
             textView = (TextView)convertView.findViewById(ResourceIds.displayName);
-            textView.setText(item.name);
+            textView.setText(item.firstName);
 
             // The stat value is shown in the view with the avgPrice id.
             textView = (TextView)convertView.findViewById(ResourceIds.avgPrice);
-            textView.setText(item.statValue);
+            textView.setText(item.number);
 
             textView = (TextView)convertView.findViewById(ResourceIds.position);
             textView.setText(item.position);
@@ -278,8 +278,8 @@ public class LeaderFragment extends q {
                         LeaderItem leader = new LeaderItem();
                         // Column 2 is the name, 3 the team, 1 the position, and the stat column
                         // depends on the category; every value is shown as its string form.
-                        leader.name = playerData.get(2).toString();
-                        leader.statValue = playerData.get(getStatColumnIndex()).toString();
+                        leader.firstName = playerData.get(2).toString();
+                        leader.number = playerData.get(getStatColumnIndex()).toString();
                         leader.team = playerData.get(3).toString();
                         leader.position = playerData.get(1).toString();
 
@@ -313,9 +313,9 @@ public class LeaderFragment extends q {
 
             // The adapter is rebuilt after every load, and its constructor also clears the list
             // dividers.
-            LeaderAdapter fragmentAdapter = new LeaderAdapter(g(), LayoutIds.nba_leader_item, leaders);
+            LeaderAdapter fragmentAdapter = new LeaderAdapter(getActivity(), LayoutIds.nba_leader_item, leaders);
 
-            v1(fragmentAdapter);
+            setListAdapter(fragmentAdapter);
             // The dialog is assumed to exist, since onPreExecute always runs before this method.
             progressDialog.dismiss();
             super.onPostExecute(result);
@@ -327,7 +327,7 @@ public class LeaderFragment extends q {
         protected void onPreExecute() {
 
             // The leading spaces in the message are part of the displayed text.
-            progressDialog = ProgressDialog.show(g(), null, "      Loading");
+            progressDialog = ProgressDialog.show(getActivity(), null, "      Loading");
 
 
             super.onPreExecute();
@@ -373,17 +373,17 @@ public class LeaderFragment extends q {
     }
 
     @Override
-    public void u1(ListView l, View v, int position, long id) {
-        super.u1(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
 
         // Search for the clicked player
-        String fullUrl = "http://www.google.com/m/search?q=" + leaders.get(position).name;
+        String fullUrl = "http://www.google.com/m/search?q=" + leaders.get(position).firstName;
         try {
-            n1(new Intent(
+            startActivity(new Intent(
                     Intent.ACTION_VIEW, Uri.parse(fullUrl)));
         }
         catch (ActivityNotFoundException e) {
-            Toast.makeText(MainActivity.context, "Unable to load story...", Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.appContext, "Unable to load story...", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -28,11 +28,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obbero.sharedcode.rssreader.firebase.DatabaseRecord;
@@ -64,11 +65,9 @@ import app.news.core.ResourceStyles;
 import app.ui.IconItem;
 import app.ui.IconSpinnerAdapter;
 import app.ui.NavDrawerAdapter;
-import app.news.core.ui.feed.FeedItem;
-import app.news.core.ui.story.Story;
+import app.feed.model.FeedItem;
 import app.trends.FeedSettings;
 import app.trends.TrendsFragment;
-import trending.TrendingStoriesFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,13 +85,15 @@ public class MainActivity extends AppCompatActivity
     public static int feedCount;
     public static String sport, packageName;
     public static boolean pendingRefresh;
+    // Set by NewsFragment once this process has counted its launch for the rate prompt.
+    public static boolean adsEnabled;
     public static ListView navDrawerList;
     public static String[] followedPlayers;
     public static List<String> followedPlayerList = new ArrayList<String>();
     private static DatabaseReference followingRef, followersRef, newestStoryRef, trendingRef, allTimeRef;
     public static String fcmToken, lastLink = "";
     public static MoPubInterstitial interstitialAd;
-    public static k_2 pagerAdapter;
+    public static FragmentPagerAdapter pagerAdapter;
     public static ViewPager carouselPager;
     public static int currentPage;
     public static String[] twitterFeeds;
@@ -120,9 +121,9 @@ public class MainActivity extends AppCompatActivity
      * These are built when the class loads, so FirebaseDatabase.getInstance() runs before any
      * onCreate.
      */
-    private static Query allTimeClicksRef = FirebaseDatabase.getInstance().e("allTime").i("clicks");
+    private static Query allTimeClicksRef = FirebaseDatabase.getInstance().getReference("allTime").orderByChild("clicks");
 
-    private static DatabaseReference subjectRef = FirebaseDatabase.getInstance().e("subjectLst");
+    private static DatabaseReference subjectRef = FirebaseDatabase.getInstance().getReference("subjectLst");
 
     ArrayList<NavItem> navItems;
     public static int unusedIndex = 0;
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity
      * clicks, an item with 6 clicks is written and one with 5 is not.
      */
     public static void incrementAllTimeClicks(final FeedItem item){
-        allTimeClicksRef.b(new ValueEventListener() {
+        allTimeClicksRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.e("UpdateAllTimeDB#", databaseError.toString());
@@ -225,11 +226,11 @@ public class MainActivity extends AppCompatActivity
                         // "U.S. #1 [live]" becomes "US 1 live".
                         String title = item.title.replace(".", "").replace("/", "").replace("$", "").replace("#", "")
                                 .replace("[", "").replace("]", "");
-                        allTimeRef.o(title).s(item.toMap());
+                        allTimeRef.child(title).setValue(item.toMap());
                         // The count comes from the snapshot read before this write. A second read
                         // runs only when that snapshot already held more than maxItems entries.
                         if(dataSnapshot.getChildrenCount() > maxItems){
-                            allTimeRef.i("clicks").b(new ValueEventListener() {
+                            allTimeRef.orderByChild("clicks").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                     Log.e("Error deleting all time", databaseError.toString());
@@ -239,7 +240,7 @@ public class MainActivity extends AppCompatActivity
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     Iterator<DataSnapshot> firstChild = dataSnapshot.getChildren().iterator();
                                     if (firstChild.hasNext()) {
-                                        firstChild.next().getRef().r();
+                                        firstChild.next().getRef().removeValue();
                                     }
                                 }
                             });//END LISTENER
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Whatstrending packages skip following. Dots become "&" and quotes are dropped before the
-     * name is passed through j.a.a.a.c.a.c. Without a token nothing is written.
+     * name is passed through CaseUtils.uncapitalize. Without a token nothing is written.
      */
     public static void updateFollowing(boolean following, String followedName){
         if(packageName.contains("com.obbero.whatstrending"))
@@ -260,16 +261,16 @@ public class MainActivity extends AppCompatActivity
         if(followedName != null){
             String followedPlayer = followedName.replace(".", "&");
             followedPlayer = followedPlayer.replace("\"", "");
-            followedPlayer = j.a.a.a.c.a.c(followedPlayer);
+            followedPlayer = app.util.text.CaseUtils.uncapitalize(followedPlayer);
 
             if(fcmToken == null)
-                fcmToken = FirebaseInstanceId.getInstance().n();
+                fcmToken = FirebaseInstanceId.getInstance().getToken();
             if(fcmToken != null){
                 // Both references receive the same value in opposite nesting order (token then
                 // player, player then token), so the two indexes mirror each other. The value is
                 // TRUE when following and null otherwise.
-                followersRef.o(fcmToken).o(followedPlayer).s(following ? Boolean.TRUE : null);
-                followingRef.o(followedPlayer).o(fcmToken).s(following ? Boolean.TRUE : null);
+                followersRef.child(fcmToken).child(followedPlayer).setValue(following ? Boolean.TRUE : null);
+                followingRef.child(followedPlayer).child(fcmToken).setValue(following ? Boolean.TRUE : null);
             }
         }
     }
@@ -314,10 +315,10 @@ public class MainActivity extends AppCompatActivity
      * Keeps a single newest-story record for stories that match a team. Whatstrending packages
      * skip it.
      */
-    public static void saveStory(final Story story)  {
+    public static void saveStory(final app.feed.parse.FeedItem story)  {
         if(packageName.contains("com.obbero.whatstrending"))
             return;
-        newestStoryRef.b(new ValueEventListener() {
+        newestStoryRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.e("UpdateStoriesDB#", databaseError.toString());
@@ -336,7 +337,7 @@ public class MainActivity extends AppCompatActivity
                     // fails to parse ends in the catch block, and nothing is written.
                     if(teamHit != "" && teamHit != null && (existingRecord == null || existingRecord.label == null || formatter.parse(story.pubDate.trim()).compareTo(formatter.parse(existingRecord.label.trim())) == 1)){
                         DatabaseRecord newRecord = new DatabaseRecord(story.title, story.link, teamHit, story.pubDate);
-                        newestStoryRef.s(newRecord);
+                        newestStoryRef.setValue(newRecord);
                     }
                 } catch (Exception e) {
                     Log.e("Exceptionsdfd", "e: " + e);
@@ -370,7 +371,7 @@ public class MainActivity extends AppCompatActivity
             }
             final String title = story.title.replace(".", "").replace("/", "").replace("#", "").replace("$", "").replace("[", "")
                     .replace("]", "");
-            FirebaseDatabase.getInstance().e("trendingV2").o(title).b(new ValueEventListener() {
+            FirebaseDatabase.getInstance().getReference("trendingV2").child(title).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     Log.e("UpdateTrendingDB#", databaseError.toString());
@@ -387,18 +388,18 @@ public class MainActivity extends AppCompatActivity
                     }
                     // trendingRef points at the same "trendingV2" root that was read just above.
                     // The read and the write therefore address the same title key.
-                    trendingRef.o(title).s(story.toMap());
+                    trendingRef.child(title).setValue(story.toMap());
 
                     //update all time
                     incrementAllTimeClicks(story);
 
                     //delete expired
-                    DatabaseReference trendingV2Ref = FirebaseDatabase.getInstance().e("trendingV2");
+                    DatabaseReference trendingV2Ref = FirebaseDatabase.getInstance().getReference("trendingV2");
                     // The cutoff is now minus 24 hours in milliseconds. For example, now =
                     // 90,000,000 gives 90,000,000 - 86,400,000 = 3,600,000. This pass runs on
                     // every recorded click.
                     final long beginningOfTime = new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(24)).getTime();
-                    trendingV2Ref.i("timestamp").c(beginningOfTime).b(new ValueEventListener() {
+                    trendingV2Ref.orderByChild("timestamp").endAt(beginningOfTime).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
                             Log.e("Error deleting trend:", databaseError.toString());
@@ -409,7 +410,7 @@ public class MainActivity extends AppCompatActivity
                             for (DataSnapshot child: dataSnapshot.getChildren()){
                                 // Remove each value
                                 Log.e("trendingsdf", "final for loop" + child.getValue(FeedItem.class).title);
-                                child.getRef().r();
+                                child.getRef().removeValue();
                             }
                         }
                     });//END LISTENER
@@ -422,13 +423,13 @@ public class MainActivity extends AppCompatActivity
      * Three carousel pages. Any package name containing "trend", including the whatstrending
      * package, gets the trends variant of each page.
      */
-    public static class CarouselAdapter extends k_2 {
+    public static class CarouselAdapter extends FragmentPagerAdapter {
         public CarouselAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if(packageName.contains("trend"))
@@ -442,7 +443,7 @@ public class MainActivity extends AppCompatActivity
                         return FeedSettings.newInstance("Tweets");
                 case 2:
                     if(packageName.contains("trend"))
-                        return new TrendingStoriesFragment();
+                        return new app.trending.TrendingFragment();
                     else
                         return new TrendingFragment();
                 default:
@@ -451,24 +452,24 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public void k(ViewGroup container,
+        public void destroyItem(ViewGroup container,
                              int position, Object object) {
-            super.k(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int c() {
-            // Matches the three cases in n(), so the null default is never reached.
+        public int getCount() {
+            // Matches the three cases in getItem(), so the null default is never reached.
             return 3;
         }
 
         /**
          * Every page reports POSITION_NONE, so on a data-set change the pager drops its existing
-         * pages and asks n() again. This is how changes to the static filters (sport, category,
+         * pages and asks getItem() again. This is how changes to the static filters (sport, category,
          * location, trending range) reach new fragments.
          */
         @Override
-        public int d(Object obj) {
+        public int getItemPosition(Object obj) {
             return POSITION_NONE;
         }
     }
@@ -499,22 +500,22 @@ public class MainActivity extends AppCompatActivity
         // The static helpers saveStory, saveTrendingStory, incrementAllTimeClicks and
         // updateFollowing use these references. They assume onCreate has already run in this
         // process.
-        followingRef = FirebaseDatabase.getInstance().e("followingLst");
-        followersRef = FirebaseDatabase.getInstance().e("followersById");
-        newestStoryRef = FirebaseDatabase.getInstance().e("newest").o("story");
-        trendingRef = FirebaseDatabase.getInstance().e("trendingV2");
-        allTimeRef = FirebaseDatabase.getInstance().e("allTime");
+        followingRef = FirebaseDatabase.getInstance().getReference("followingLst");
+        followersRef = FirebaseDatabase.getInstance().getReference("followersById");
+        newestStoryRef = FirebaseDatabase.getInstance().getReference("newest").child("story");
+        trendingRef = FirebaseDatabase.getInstance().getReference("trendingV2");
+        allTimeRef = FirebaseDatabase.getInstance().getReference("allTime");
 
         // The website entry is appended after the array entries, at index drawerItems.length.
         // NavItemClickListener recognises it by that position. A value of "hide" suppresses it.
-        FirebaseDatabase.getInstance().e("website").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("website").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) { }
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                if(snapshot.g() != null){
-                    websiteUrl = snapshot.g().toString();
+                if(snapshot.getValue() != null){
+                    websiteUrl = snapshot.getValue().toString();
                     Log.e("websiteUrl", websiteUrl);
                     if(websiteUrl != null && !websiteUrl.equals("hide")){
                         navItems.add(new NavItem("Check out our website!", DrawableIds2.website, false));
@@ -567,10 +568,10 @@ public class MainActivity extends AppCompatActivity
         // subject starts at 0.
         sportIndex = (sport.contains("basketball")) ? 2 : 0;
         if(packageName.contains("rssreader")){
-            subjectRef.b(new ValueEventListener() {
+            subjectRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    System.out.println("The read failed: " + databaseError.f());
+                    System.out.println("The read failed: " + databaseError.getMessage());
                 }
 
                 @Override
@@ -599,9 +600,9 @@ public class MainActivity extends AppCompatActivity
         // The flag is raised before invalidateOptionsMenu, because rebuilding the menu recreates
         // every spinner and each one reports its initial selection. Without the flag, swiping
         // pages would reload the feeds.
-        carouselPager.b(new ViewPager.SimpleOnPageChangeListener() {
+        carouselPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 suppressSpinnerEvents = true;
                 invalidateOptionsMenu();
@@ -638,13 +639,13 @@ public class MainActivity extends AppCompatActivity
             web.putString("subject", null);
         }
 
-        fcmToken = FirebaseInstanceId.getInstance().n();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         Tracker mTracker;
         AnalyticsApplication application = ((AnalyticsApplication) getApplication());
-        mTracker = application.getTracker();
-        mTracker.G0("MainActivity");
-        mTracker.E0(new com.google.android.gms.analytics.d_2().a());
+        mTracker = application.getDefaultTracker();
+        mTracker.setScreenName("MainActivity");
+        mTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // Whatstrending packages show a trending icon on the first carousel button.
         if(packageName.contains("com.obbero.whatstrending")){
@@ -667,8 +668,8 @@ public class MainActivity extends AppCompatActivity
 
         AdFragment adFragment = new AdFragment();
         FragmentTransaction adFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        adFragmentTransaction.n(ResourceIds.ad_layout, adFragment);
-        adFragmentTransaction.g();
+        adFragmentTransaction.replace(ResourceIds.ad_layout, adFragment);
+        adFragmentTransaction.commit();
 
         // The interstitial is created only after SDK initialisation finishes, so interstitialAd
         // stays null until then. The casts succeed because appContext is this MainActivity.
@@ -701,8 +702,8 @@ public class MainActivity extends AppCompatActivity
         drawerLayout = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
         navDrawerList = (ListView) findViewById(ResourceIds.navDrawerList);
         navDrawerList.setOnItemClickListener(new NavItemClickListener());
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Counts the "<sport>_feeds" array for the subject read at startup.
         feedCount = getResources().getStringArray(getResources().getIdentifier(sport+"_feeds", "array", getPackageName())).length;
         navItems = new ArrayList<NavItem>();
@@ -716,18 +717,18 @@ public class MainActivity extends AppCompatActivity
         // Toggle drawer open and close
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, DrawableIds2.ars, ResourceStrings.app_name) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 navDrawerAdapter.notifyDataSetChanged();
                 pendingTabReset = false;
             }
 
             // reset the carousel to the first tab when requested
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if(pendingTabReset){
                     if(carouselPager.getCurrentItem() < 2){
                         carouselPager.setCurrentItem(0);
-                        pagerAdapter.h();
+                        pagerAdapter.notifyDataSetChanged();
                     }
                     else
                         carouselPager.setCurrentItem(0);
@@ -809,9 +810,9 @@ public class MainActivity extends AppCompatActivity
             if(drawerItems[pos].equals("Stat Leaders")){
                 showFragment(LeaderFragment.newInstance("Points"));
             }
-            if(drawerItems.length < pos)
+            if(pos < drawerItems.length)
                 setTitle(drawerItems[pos]);
-            drawerLayout.f(navDrawerList);
+            drawerLayout.closeDrawer(navDrawerList);
         }
     }
 
@@ -822,9 +823,9 @@ public class MainActivity extends AppCompatActivity
     public void showFragment(Fragment frag) {
         carouselPager.setVisibility(View.GONE);
         FragmentTransaction sfragmentTransaction = getSupportFragmentManager().beginTransaction();
-        sfragmentTransaction.n(ResourceIds.fragment_container, frag);
+        sfragmentTransaction.replace(ResourceIds.fragment_container, frag);
         sfragmentTransaction.addToBackStack(null);
-        sfragmentTransaction.g();
+        sfragmentTransaction.commit();
         suppressSpinnerEvents = true;//prevent onItemSelected callbacks from updating data based on sport change
         invalidateOptionsMenu();
     }
@@ -858,7 +859,7 @@ public class MainActivity extends AppCompatActivity
 
         getMenuInflater().inflate(ResourceMenus.menu, menu);
 
-        Spinner spinner = (Spinner) c.f.m.g_2.a(menu.findItem(ResourceIds.categorySpinner));
+        Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.categorySpinner));
         ArrayList<IconItem> items = new ArrayList<IconItem>();
         items.add(new IconItem(packageName.contains("world") ? "World " : "US News", DrawableIds2.news_menu));
         items.add(new IconItem(packageName.contains("world") ? "US News" : "World News", DrawableIds2.news_menu));
@@ -894,7 +895,7 @@ public class MainActivity extends AppCompatActivity
                             spinner.setSelection(categoryIndex);
                         }
                         else {
-                            pagerAdapter.h();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     }
                     // categoryIndex also selects the drawer arrays, so the drawer is reloaded
@@ -909,7 +910,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onNothingSelected(AdapterView<?> parent) { }
         });
-        final Spinner trendingSpinner = (Spinner) c.f.m.g_2.a(menu.findItem(ResourceIds.trendingSpinner));
+        final Spinner trendingSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.trendingSpinner));
         ArrayList<IconItem> trendItems = new ArrayList<IconItem>();
         // Conservativenews packages get a third entry in front. trendingSpinnerIndex 0 therefore
         // means "6 hours" there and "24 hours" everywhere else.
@@ -930,7 +931,7 @@ public class MainActivity extends AppCompatActivity
                 else {
                     trendingSpinnerIndex = position;
                     trendingSpinner.setSelection(position);
-                    pagerAdapter.h();
+                    pagerAdapter.notifyDataSetChanged();
                 }
             }
             @Override
@@ -939,7 +940,7 @@ public class MainActivity extends AppCompatActivity
 
         // The labels must stay in the order used for sportIndex and the sport strings below.
         if(packageName.contains("fantasy") || packageName.contains(".rssreader")){
-            final Spinner sportSpinner = (Spinner) c.f.m.g_2.a(menu.findItem(ResourceIds.sport_spinner));
+            final Spinner sportSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.sport_spinner));
             ArrayList<IconItem> sportItems = new ArrayList<IconItem>();
 
             sportItems.add(new IconItem("NFL", DrawableIds2.football));
@@ -964,7 +965,7 @@ public class MainActivity extends AppCompatActivity
                             if(position == 3)
                                 sport = "hockey";
                             sportIndex = position;
-                                pagerAdapter.h();
+                                pagerAdapter.notifyDataSetChanged();
                         }
                     }
                     suppressSpinnerEvents = false;
@@ -974,12 +975,12 @@ public class MainActivity extends AppCompatActivity
             });
 
         } else {
-            final Spinner sportSpinner = (Spinner) c.f.m.g_2.a(menu.findItem(ResourceIds.sport_spinner));
+            final Spinner sportSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.sport_spinner));
             sportSpinner.setBackground(null);
         }
         // The labels must stay in the order of the woeidByLocation keys.
         if(packageName.contains("com.obbero.whatstrending")){
-            final Spinner locationSpinner = (Spinner) c.f.m.g_2.a(menu.findItem(ResourceIds.location_spinner));
+            final Spinner locationSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.location_spinner));
             ArrayList<IconItem> locationItems = new ArrayList<IconItem>();
 
             locationItems.add(new IconItem("US", DrawableIds2.trending_up_primary));
@@ -1000,7 +1001,7 @@ public class MainActivity extends AppCompatActivity
                         }
                         else {
                             locationIndex = position;
-                            pagerAdapter.h();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     }
                     suppressSpinnerEvents = false;
@@ -1010,7 +1011,7 @@ public class MainActivity extends AppCompatActivity
             });
 
         } else {
-            final Spinner locationSpinner = (Spinner) c.f.m.g_2.a(menu.findItem(ResourceIds.location_spinner));
+            final Spinner locationSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.location_spinner));
             locationSpinner.setBackground(null);
         }
 
@@ -1080,7 +1081,7 @@ public class MainActivity extends AppCompatActivity
             else{
                 findViewById(ResourceIds.shareBtn).setVisibility(sport.contains("news") ? View.VISIBLE : View.GONE);
             }
-            if(getSupportActionBar().k().toString().equals("Following")){
+            if(getSupportActionBar().getTitle().toString().equals("Following")){
                 findViewById(ResourceIds.webviewActions).setVisibility(View.GONE);
                 findViewById(ResourceIds.back_btn_container).setVisibility(View.GONE);
             }
@@ -1095,7 +1096,7 @@ public class MainActivity extends AppCompatActivity
         // A title passed as the literal "Twitter" leaves the toolbar title unchanged, for example
         // the search query set in onBackPressed.
         if ((title != "Twitter"))
-            getSupportActionBar().x(title);
+            getSupportActionBar().setTitle(title);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -1132,7 +1133,7 @@ public class MainActivity extends AppCompatActivity
     public void onStart() {
         super.onStart();
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        mAuth.f();
+        mAuth.signInAnonymously();
     }
 
     @Override

@@ -35,10 +35,9 @@ import app.shared.core.R;
 import app.ui.AppRater;
 import app.ui.NavDrawerAdapter;
 import app.feed.parse.DateComparator;
-import app.shared.core.helpers.rss.FeedItem;
+import app.feed.parse.FeedItem;
 import app.feed.parse.RssHandler;
 import app.feed.fetch.DataFetchTask;
-import app.shared.core.helpers.trending.TrendingStory;
 import app.feed.util.FeedUtils;
 
 import java.net.HttpURLConnection;
@@ -161,7 +160,7 @@ public class NewsFragment extends ListFragment {
 				Log.e("NewsFragment#", "size: " + items.size());
 				for (int i = 0; i < items.size(); i++) {
 					if(items.get(i) != null && items.get(i).pubDate != null) {
-						items.get(i).pubDate.replace(" Z", " +0000");
+						items.get(i).pubDate = items.get(i).pubDate.replace(" Z", " +0000");
 					}
 					if (items.get(i) != null && items.get(i).pubDate != null && items.get(i).title != null && items.get(i).link != null) {
 						if (items.get(i).title.equals("No title") || (items.get(i).pubDate != null && FeedUtils.formatRelativeTime(items.get(i).pubDate, "EE, dd MMM yyyy HH:mm:ss z").equals("In future"))
@@ -529,7 +528,7 @@ public class NewsFragment extends ListFragment {
 			boolean f = false;
 			for (int i = 0; i < teamNames.length; i++) {
 				
-				for(int k = 0; k < storyWordsArray.length - 1; k++) {
+				for(int k = 0; k < storyWordsArray.length; k++) {
 					if(teamNames[i] == null) {
 						continue;
 					}
@@ -739,7 +738,7 @@ public class NewsFragment extends ListFragment {
 				Toast.makeText(MainActivity.appContext, "Unable to load story...", Toast.LENGTH_LONG).show();
 			}
 
-			TrendingStory rssItem2 = new TrendingStory();
+			app.feed.model.FeedItem rssItem2 = new app.feed.model.FeedItem();
 			rssItem2.date = rssItem.pubDate;
 			rssItem2.link = rssItem.link;
 			rssItem2.title = rssItem.title;

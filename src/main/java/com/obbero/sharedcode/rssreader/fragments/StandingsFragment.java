@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.ListFragment;
 
 import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StandingsFragment extends q {
+public class StandingsFragment extends ListFragment {
 
     public ArrayList<StandingItem> standings = null;
     /**
@@ -51,7 +51,7 @@ public class StandingsFragment extends q {
      */
     private static String conference;
     /**
-     * Swallows the spinner's first automatic selection so the load already started in T does not
+     * Swallows the spinner's first automatic selection so the load already started in onCreate does not
      * run twice.
      */
     private boolean initialSelection = true;
@@ -63,15 +63,15 @@ public class StandingsFragment extends q {
         StandingsFragment sf = new StandingsFragment();
         // The bundle is created empty; the conference travels through the static field instead.
         Bundle bundle = new Bundle(2);
-        sf.f1(bundle);
+        sf.setArguments(bundle);
         return sf;
     }
 
 
     @Override
-    public void T(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.T(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // A new list for each load, so teams are not added twice.
         standings = new ArrayList<>();
@@ -80,7 +80,7 @@ public class StandingsFragment extends q {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
         container.removeAllViews();
@@ -113,7 +113,7 @@ public class StandingsFragment extends q {
         conferences.add("East");
         conferences.add("West");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(g(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
                 LayoutIds.spinner_item, conferences);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
@@ -122,9 +122,9 @@ public class StandingsFragment extends q {
     }
 
     @Override
-    public void u0() {
-        g().setTitle("League Leaders");
-        super.u0();
+    public void onResume() {
+        getActivity().setTitle("Standings");
+        super.onResume();
     }
 
     private class StandingsAdapter extends ArrayAdapter<StandingItem> {
@@ -132,8 +132,8 @@ public class StandingsFragment extends q {
         public StandingsAdapter(Context context, int textViewResourceId, List<StandingItem> items){
 
             super(context, textViewResourceId, items);
-            t1().setDivider(null);
-            t1().setDividerHeight(0);
+            getListView().setDivider(null);
+            getListView().setDividerHeight(0);
 
         }
 
@@ -154,15 +154,14 @@ public class StandingsFragment extends q {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater vi = (LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(LayoutIds.nba_standings_item, null);
             }
             StandingItem item = standings.get(position);
 
             TextView textView = (TextView)convertView.findViewById(ResourceIds.confRank);
-            // The rank cell shows confRank when clinched is true and the "x " prefix text
-            // otherwise.
-            textView.setText(item.clinched ? item.confRank : "x " + item.clinched);
+            // The rank cell shows confRank, with an "x " prefix when clinched is true.
+            textView.setText(item.clinched ? "x " + item.confRank : item.confRank);
 
             textView = (TextView)convertView.findViewById(ResourceIds.team);
             textView.setText(item.teamName);
@@ -294,7 +293,7 @@ public class StandingsFragment extends q {
                         // missing.
                         team.getString("streak");
                         st.gamesBehind = team.getString("gamesBehind");
-                        st.clinched = team.getString("clinchedPlayoffsCode") != "";
+                        st.clinched = !team.getString("clinchedPlayoffsCode").equals("");
 
                         standings.add(st);
 
@@ -321,9 +320,9 @@ public class StandingsFragment extends q {
 
             // The adapter is rebuilt after every load; only the standings list and the divider
             // setting matter here.
-            StandingsAdapter fragmentAdapter = new StandingsAdapter(g(), LayoutIds.nba_leader_item, standings);
+            StandingsAdapter fragmentAdapter = new StandingsAdapter(getActivity(), LayoutIds.nba_leader_item, standings);
 
-            v1(fragmentAdapter);
+            setListAdapter(fragmentAdapter);
             // Safe to dismiss because onPreExecute always creates the dialog before this method
             // runs.
             progressDialog.dismiss();
@@ -335,7 +334,7 @@ public class StandingsFragment extends q {
         @Override
         protected void onPreExecute() {
 
-            progressDialog = ProgressDialog.show(g(), null, "Loading");
+            progressDialog = ProgressDialog.show(getActivity(), null, "Loading");
 
 
             super.onPreExecute();
@@ -345,17 +344,17 @@ public class StandingsFragment extends q {
 
 
     @Override
-    public void u1(ListView l, View v, int position, long id) {
-        super.u1(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
 
         // Search for the clicked team
         String fullUrl = "http://www.google.com/m/search?q=" + standings.get(position).teamName;
         try {
-            n1(new Intent(
+            startActivity(new Intent(
                     Intent.ACTION_VIEW, Uri.parse(fullUrl)));
         }
         catch (ActivityNotFoundException e) {
-            Toast.makeText(MainActivity.context, "Unable to load story...", Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.appContext, "Unable to load story...", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -113,8 +113,8 @@ public class TrendingFragment extends ListFragment {
         progressBar = v.findViewById(ResourceIds.trendingProgressBar);
         // The queries are static and rebuilt on every view creation. loadTrending picks one on
         // each load.
-        trendingQuery = FirebaseDatabase.getInstance().e("trendingV2").i("clicks");
-        allTimeQuery = FirebaseDatabase.getInstance().e("allTime").i("clicks").h(MainActivity.maxItems);
+        trendingQuery = FirebaseDatabase.getInstance().getReference("trendingV2").orderByChild("clicks");
+        allTimeQuery = FirebaseDatabase.getInstance().getReference("allTime").orderByChild("clicks").limitToLast(MainActivity.maxItems);
         return v;
     }
 
@@ -168,7 +168,7 @@ public class TrendingFragment extends ListFragment {
         if (MainActivity.packageName.contains("news") || MainActivity.packageName.equals("com.example.rssreader")) {
             trendingRef = MainActivity.trendingSpinnerIndex == 2 ? allTimeQuery : trendingQuery;
         }
-        trendingRef.b(new ValueEventListener() {
+        trendingRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A fresh list each load, so earlier results never carry over.

@@ -144,10 +144,10 @@ public class WebViewFragment extends Fragment {
              // These controls come from the activity's layout, not this fragment's view.
              notificationsSwitch = (SwitchCompat) getActivity().findViewById(ResourceIds.notificationsSwitch);
              TextView subjectTitle = (TextView) getActivity().findViewById(ResourceIds.subject);
-             subjectTitle.setText(j.a.a.a.c.a.a(subject));
-             Query followers = FirebaseDatabase.getInstance().e("followersById");
+             subjectTitle.setText(app.util.text.CaseUtils.capitalize(subject));
+             Query followers = FirebaseDatabase.getInstance().getReference("followersById");
              if (subject != null) {
-                 followers.b(new ValueEventListener() {
+                 followers.addListenerForSingleValueEvent(new ValueEventListener() {
                      @Override
                      public void onDataChange(DataSnapshot dataSnapshot) {
                          // Without an FCM token, the switch keeps its default state and gets no
@@ -156,7 +156,7 @@ public class WebViewFragment extends Fragment {
                              // Database keys cannot contain ".", so the subject is stored with "&"
                              // in its place. The switch is on when a value exists under this token
                              // and subject.
-                             Object subVal = subject != null ? dataSnapshot.child(MainActivity.fcmToken).child(subject.replace(".","&")).g() : Boolean.FALSE;
+                             Object subVal = subject != null ? dataSnapshot.child(MainActivity.fcmToken).child(subject.replace(".","&")).getValue() : Boolean.FALSE;
                              notificationsSwitch.setChecked(subVal != null);
                              notificationsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                  @Override
@@ -197,11 +197,11 @@ public class WebViewFragment extends Fragment {
                 // updateFollowing(false, ...) once its listener has been set.
                 if (FollowingFragment.followedNames.contains(subject)) {
                     FollowingFragment.followedNames.remove(subject);
-                    toast = Toast.makeText(getActivity(), "You are no longer following: " + j.a.a.a.c.a.a(subject), Toast.LENGTH_LONG);
+                    toast = Toast.makeText(getActivity(), "You are no longer following: " + app.util.text.CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
                     notificationsSwitch.setChecked(false);
                 } else {
                     FollowingFragment.followedNames.add(subject);
-                    toast = Toast.makeText(getActivity(), "You are now following: " + j.a.a.a.c.a.a(subject), Toast.LENGTH_LONG);
+                    toast = Toast.makeText(getActivity(), "You are now following: " + app.util.text.CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
                 }
                 toast.show();
                 followButton.setText(followButton.getText() == "Follow" ? "Unfollow" : "Follow");
