@@ -34,7 +34,7 @@ public class SportsReaderTest {
     }
 
     @Test
-    public void startsWithNewsTweetsAndTrendingPagesAndTheSportSpinner() {
+    public void startsWithNewsTweetsAndTrendingPagesAndTheSportSpinner() throws Exception {
         MainActivity activity = Start.launch();
         assertEquals("com.obbero.basketball.rssreader", MainActivity.packageName);
         assertEquals("basketball", MainActivity.sport);

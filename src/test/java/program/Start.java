@@ -1,8 +1,11 @@
 package program;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +58,17 @@ public class Start {
         }
     }
 
-    /** Starts the program's launcher activity as the host does. */
-    public static MainActivity launch() {
+    /**
+     * Starts the program as the host does: creates the content providers of its manifest (a
+     * device creates them before the first activity; Robolectric only when one is asked for),
+     * then the launcher activity.
+     */
+    @SuppressWarnings("unchecked")
+    public static MainActivity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider.authority);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }

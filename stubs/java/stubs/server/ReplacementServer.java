@@ -236,7 +236,11 @@ public class ReplacementServer implements HttpHandler {
                 + digest(twitter.get("tokenSalt").getAsString() + key).substring(0, 32);
     }
 
+    /** An issued token, or a bearer token that the developer portal gave an app ("appTokens" in the data). */
     private boolean validToken(String token) {
+        for (JsonElement appToken : twitter.getAsJsonArray("appTokens"))
+            if (appToken.getAsString().equals(token))
+                return true;
         int dot = token.lastIndexOf('.');
         try {
             return dot > 0 && tokenFor(new String(Base64.getUrlDecoder().decode(token.substring(0, dot)), StandardCharsets.UTF_8)).equals(token);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class NewsReaderTest {
 
     @Test
-    public void startsWithNewsTweetsAndTrendingPagesAndTheCategorySpinner() {
+    public void startsWithNewsTweetsAndTrendingPagesAndTheCategorySpinner() throws Exception {
         MainActivity activity = Start.launch();
         assertEquals("conservative_news", MainActivity.sport);
         SportsReaderTest.assertStart(activity, new Class<?>[]{NewsFragment.class, FeedSettings.class, TrendingFragment.class},

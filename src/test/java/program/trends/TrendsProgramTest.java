@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class TrendsProgramTest {
 
     @Test
-    public void startsWithTrendsTweetsAndYouTubePagesAndTheLocationSpinner() {
+    public void startsWithTrendsTweetsAndYouTubePagesAndTheLocationSpinner() throws Exception {
         MainActivity activity = Start.launch();
         assertEquals("trending", MainActivity.sport);
         SportsReaderTest.assertStart(activity, new Class<?>[]{TrendsFragment.class, FeedSettings.class, TrendingFragment.class},

@@ -273,6 +273,8 @@ public class NewsFragment extends ListFragment {
 				HttpURLConnection httpConnection = (HttpURLConnection) rssUrl.openConnection();
 				RssHandler feedHandler;
 				org.xml.sax.XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+				// RssHandler matches on localName, which only a namespace-aware reader fills in.
+				xr.setFeature("http://xml.org/sax/features/namespaces", true);
 				feedHandler = new RssHandler(results);
 				xr.setContentHandler(feedHandler);
 				org.xml.sax.InputSource newSource = new org.xml.sax.InputSource(rssUrl.openStream());
