@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
@@ -211,9 +212,9 @@ public class FeedSettings extends ListFragment {
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts only when the action comes with a key event. Returning false leaves the
-                // action unconsumed.
-                if (event != null && getActivity() != null) {
+                // Acts on a key event (Enter) or the keyboard's search action. Returning false
+                // leaves the action unconsumed.
+                if ((event != null || actionId == EditorInfo.IME_ACTION_SEARCH) && getActivity() != null) {
                     InputMethodManager inputManager = (InputMethodManager)
                             getActivity().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -66,12 +67,13 @@ public class TrendAdapter extends ArrayAdapter<Trend> {
             TextView txtClicks = (TextView) view.findViewById(ResourceIds.txtClicks);
             txtClicks.setText(FeedUtils.formatCount(trend.getTweetVolume(), ""));
 
-            // A tap copies the trend name into the search field and moves the carousel one page
-            // forward.
+            // A tap copies the trend name into the search field, searches it and moves the carousel
+            // one page forward.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FeedSettings.searchView.setText(trend.getName());
+                    FeedSettings.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                     MainActivity.carouselPager.setCurrentItem(MainActivity.carouselPager.getCurrentItem() + 1);
                 }
             });

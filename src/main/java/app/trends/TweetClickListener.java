@@ -34,7 +34,7 @@ public class TweetClickListener implements View.OnClickListener {
 
         String url = ((TextView) v.findViewById(ResourceIds.link)).getText().toString();
         String title = ((TextView) v.findViewById(ResourceIds.tvTitle)).getText().toString();
-        String author = ((TextView) v.findViewById(ResourceIds.twitter_handle)).getText().toString();
+        String author = ((TextView) v.findViewById(ResourceIds.user_name)).getText().toString();
         String date = ((TextView) v.findViewById(ResourceIds.timestamp)).getText().toString();
 
         // The first pattern matches the raw created_at text the adapter writes into the timestamp

@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity
                                 .replace("[", "").replace("]", "");
                         allTimeRef.child(title).setValue(item.toMap());
                         // The count comes from the snapshot read before this write. A second read
-                        // runs only when that snapshot already held more than maxItems entries.
-                        if(dataSnapshot.getChildrenCount() > maxItems){
+                        // runs when that snapshot already held maxItems entries or more.
+                        if(dataSnapshot.getChildrenCount() >= maxItems){
                             allTimeRef.orderByChild("clicks").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {

@@ -1,0 +1,110 @@
+package program;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.obbero.sharedcode.rssreader.fragments.MainActivity;
+import com.obbero.sharedcode.rssreader.fragments.WebViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeSet;
+
+import app.drawable.ResourceIds;
+import app.trends.FeedSettings;
+import app.trends.Tweet;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static program.TrendingPageTest.waitForNew;
+
+/** Job 8 in the sports reader: the Tweets page. */
+@RunWith(RobolectricTestRunner.class)
+public class TweetsPageTest {
+
+    /** The handles shown, and the favourites in order, most first. */
+    public static TreeSet<String> assertMergedAndSorted(ListAdapter tweets) {
+        TreeSet<String> authors = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (int i = 0; i < tweets.getCount(); i++) {
+            Tweet tweet = (Tweet) tweets.getItem(i);
+            authors.add(tweet.getAuthor());
+            if (i > 0)
+                assertTrue(Integer.parseInt(tweet.favorite_count)
+                        <= Integer.parseInt(((Tweet) tweets.getItem(i - 1)).favorite_count));
+        }
+        return authors;
+    }
+
+    public static TreeSet<String> handles(MainActivity activity, String subject) {
+        return new TreeSet<>(Arrays.asList(activity.getResources().getStringArray(activity.getResources()
+                .getIdentifier(subject + "_twitter_feeds", "array", activity.getPackageName()))));
+    }
+
+    /** Taps the first tweet row with a link after skip such rows; returns the link. */
+    public static String tapLinkedTweet(ListView list, int skip) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String link = ((TextView) row.findViewById(ResourceIds.link)).getText().toString();
+            if (link.startsWith("https://t.co/") && skip-- == 0) {
+                row.performClick();
+                shadowOf(getMainLooper()).idle();
+                assertEquals(View.GONE, MainActivity.carouselPager.getVisibility());
+                assertEquals(link, WebViewFragment.getUrl());
+                return link;
+            }
+        }
+        throw new AssertionError("no tweet with a link");
+    }
+
+    @Test
+    public void tweetsPageMergesTimelinesSearchesAndOpensLinksAsTrendingStories() throws Exception {
+        FirebaseDatabase.getInstance().getReference("trendingV2").removeValue();
+        MainActivity activity = TrendingPageTest.launch();
+        ListAdapter timelines = waitForNew(activity, 1, null);
+        MainActivity.carouselPager.setCurrentItem(1);
+
+        FeedSettings.searchView.setText("Lakers");
+        FeedSettings.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListAdapter found = waitForNew(activity, 1, timelines);
+        assertEquals(5, found.getCount());
+        for (int i = 0; i < found.getCount(); i++)
+            assertTrue(found.getItem(i).toString().contains("Lakers"));
+
+        activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ResourceIds.carousel_container + ":1")
+                .getView().findViewById(ResourceIds.clear_button).performClick();
+        timelines = waitForNew(activity, 1, found);
+        assertEquals(15, timelines.getCount());
+        assertEquals(handles(activity, "basketball"), assertMergedAndSorted(timelines));
+
+        // Each tap opens the web view and records the story; the third shows the interstitial.
+        MainActivity.lastLink = "";
+        MainActivity.unusedIndex = 0;
+        ListView list = Start.pageList(activity, 1);
+        for (int tap = 0; tap < 3; tap++) {
+            tapLinkedTweet(list, tap);
+            int shown = 0;
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MoPubInterstitial"))
+                shown += log.msg.startsWith("show") ? 1 : 0;
+            assertEquals(tap == 2 ? 1 : 0, shown);
+            activity.onBackPressed();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(View.VISIBLE, MainActivity.carouselPager.getVisibility());
+        }
+        Map<String, Map<String, Object>> stories = TrendingPageTest.db("trendingV2");
+        assertEquals(3, stories.size());
+        Map<String, Object> first = stories.get("Lakers outlast Celtics 112-108 in overtime NBAFinals ");
+        assertEquals("@ESPNNBA", first.get("author"));
+        assertEquals(1L, first.get("clicks"));
+    }
+}
