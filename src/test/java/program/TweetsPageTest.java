@@ -33,9 +33,9 @@ import static program.TrendingPageTest.waitForNew;
 @RunWith(RobolectricTestRunner.class)
 public class TweetsPageTest {
 
-    /** The handles shown, and the favourites in order, most first. */
+    /** Checks the tweets are in order of favourites, most first; returns the handles shown. */
     public static TreeSet<String> assertMergedAndSorted(ListAdapter tweets) {
-        TreeSet<String> authors = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        TreeSet<String> authors = new TreeSet<>();
         for (int i = 0; i < tweets.getCount(); i++) {
             Tweet tweet = (Tweet) tweets.getItem(i);
             authors.add(tweet.getAuthor());
@@ -51,8 +51,8 @@ public class TweetsPageTest {
                 .getIdentifier(subject + "_twitter_feeds", "array", activity.getPackageName()))));
     }
 
-    /** Taps the first tweet row with a link after skip such rows; returns the link. */
-    public static String tapLinkedTweet(ListView list, int skip) {
+    /** Taps the tweet row with a link that comes after skip such rows: its link opens over the pages. */
+    public static void tapLinkedTweet(ListView list, int skip) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             String link = ((TextView) row.findViewById(ResourceIds.link)).getText().toString();
@@ -61,7 +61,7 @@ public class TweetsPageTest {
                 shadowOf(getMainLooper()).idle();
                 assertEquals(View.GONE, MainActivity.carouselPager.getVisibility());
                 assertEquals(link, WebViewFragment.getUrl());
-                return link;
+                return;
             }
         }
         throw new AssertionError("no tweet with a link");

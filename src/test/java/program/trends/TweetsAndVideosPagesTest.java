@@ -1,0 +1,82 @@
+package program.trends;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.obbero.sharedcode.rssreader.fragments.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.drawable.ResourceIds;
+import program.Start;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static program.TrendingPageTest.db;
+import static program.TrendingPageTest.launch;
+import static program.TrendingPageTest.waitForNew;
+import static program.TweetsPageTest.assertMergedAndSorted;
+import static program.TweetsPageTest.handles;
+import static program.TweetsPageTest.tapLinkedTweet;
+
+/** Jobs 17 (Trending Tweets page) and 18 (YouTube Trending page) of the trends program. */
+@RunWith(RobolectricTestRunner.class)
+public class TweetsAndVideosPagesTest {
+
+    @Test
+    public void trendingTweetsMergeTheTrendingHandlesAndOpenLinksUnrecorded() throws Exception {
+        FirebaseDatabase.getInstance().getReference("trendingV2").removeValue();
+        MainActivity activity = launch();
+        ListAdapter tweets = waitForNew(activity, 1, null);
+        assertEquals(handles(activity, "trending"), assertMergedAndSorted(tweets));
+
+        MainActivity.carouselPager.setCurrentItem(1);
+        MainActivity.unusedIndex = 2;
+        tapLinkedTweet(Start.pageList(activity, 1), 0);
+        assertNull(db("trendingV2"));
+        assertEquals(2, MainActivity.unusedIndex);
+    }
+
+    @Test
+    public void youTubeTrendingListsPopularVideosAndOpensTheAppOrTheBrowser() throws Exception {
+        MainActivity activity = launch();
+        ListAdapter videos = waitForNew(activity, 2, null);
+        ListView list = Start.pageList(activity, 2);
+        assertEquals(11, videos.getCount());
+        assertEquals("Taylor Swift - Live Stadium Performance | Taylor Swift | 15 hours ago | 15.4M",
+                Start.rowText(videos.getView(0, null, list)));
+
+        ImageView thumbnail = videos.getView(0, null, list).findViewById(ResourceIds.twitter_image);
+        for (int i = 0; i < 50 && thumbnail.getDrawable() == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNotNull(thumbnail.getDrawable());
+
+        videos.getView(0, null, list).performClick();
+        assertEquals("vnd.youtube:Ye1uK5oN9wB", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Without the YouTube app, the browser opens the watch page.
+        Intent watch = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=Ye1uK5oN9wB"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "BrowserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(watch, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        videos.getView(0, null, list).performClick();
+        assertEquals(watch.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+}
