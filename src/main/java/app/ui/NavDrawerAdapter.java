@@ -141,6 +141,9 @@ public class NavDrawerAdapter extends BaseAdapter {
                     MainActivity.pendingRefresh = true;
                     MainActivity.drawerLayout.closeDrawer(MainActivity.navDrawerList);
                     ((Activity) context).findViewById(ResourceIds.carousel_container).setVisibility(View.VISIBLE);
+                    // The rebuilt spinners report their first selection; the flag keeps that from
+                    // switching the sport or category.
+                    MainActivity.suppressSpinnerEvents = true;
                     ((Activity) context).invalidateOptionsMenu();
                 }
             }
@@ -262,7 +265,6 @@ public class NavDrawerAdapter extends BaseAdapter {
                         customSearch.dismissDropDown();
                         MainActivity.pendingTabReset = true;
                         MainActivity.drawerLayout.closeDrawer(MainActivity.navDrawerList);
-                        MainActivity.pagerAdapter.notifyDataSetChanged();
                     }
                     return false;
                 }

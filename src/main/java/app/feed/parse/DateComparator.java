@@ -28,7 +28,7 @@ public class DateComparator implements Comparator<FeedItem> {
             if (date1 == null || date2 == null) {
                 return 1;
             }
-            toReturn = date1.before(date2) ? 1 : -1;
+            toReturn = date2.compareTo(date1);
         } catch (Exception e) {
             Log.e("ErrINCustom", "Comparator", e);
             e.printStackTrace();

@@ -35,9 +35,9 @@ public class FeedUtils {
             long minutes = diff / (60 * 1000) % 60;
             long hours = diff / (60 * 60 * 1000);
             long days = diff / daySeconds;
-            // The % operator keeps the sign of a negative diff. A time 15 minutes ahead gives -15
-            // and "In future", while 5 minutes ahead gives -5 and "Just now".
-            if (minutes < -10) {
+            // A time more than 10 minutes ahead is "In future" (2 hours ahead too), while 5 minutes
+            // ahead gives "Just now".
+            if (diff < -10 * 60 * 1000) {
                 output = "In future";
             }
             else if (hours < 1) {
@@ -92,8 +92,8 @@ public class FeedUtils {
         	// 2,000,000 gives "2.0M", which the replace reduces to "2M".
         	formatted = (Integer.toString(count / 100000).substring(0, 1) + "." + Integer.toString(count / 100000).substring(1, 2) + "M" + type).replace(".0", "");
     	} else {
-        	// Same approach with three digits of count / 10000, so 12,345,678 gives "12.3M".
-        	formatted = (Integer.toString(count / 10000).substring(0, 2) + "." + Integer.toString(count / 10000).substring(2, 3) + "M" + type).replace(".0", "");
+        	// Whole millions and one decimal, so 12,345,678 gives "12.3M" and 123,456,789 "123.4M".
+        	formatted = ((count / 1000000) + "." + (count / 100000 % 10) + "M" + type).replace(".0", "");
     	}
 		return formatted;
 	}

@@ -580,7 +580,6 @@ public class MainActivity extends AppCompatActivity
                         String playerId = child.getValue(String.class);
                         followedPlayerList.add(playerId);
                     }
-                    followedPlayers = followedPlayerList.toArray(new String[followedPlayerList.size()]);
                 }
             });
         }
@@ -695,6 +694,9 @@ public class MainActivity extends AppCompatActivity
             getWindow().setStatusBarColor(getResources().getColor(ColorIds.primaryColor));
         }
 
+        // This activity's menu is new too (after a theme switch as well): its spinners' first
+        // reports restore the saved indexes.
+        suppressSpinnerEvents = true;
         setSupportActionBar((Toolbar) findViewById(ResourceIds.app_bar));
 
         CharSequence mTitle = getTitle();
@@ -841,6 +843,8 @@ public class MainActivity extends AppCompatActivity
             carouselPager.setVisibility(View.VISIBLE);
         suppressSpinnerEvents = true;//prevent onItemSelected callbacks from updating data based on sport change
         super.onBackPressed();
+        // The rebuilt menu brings back the page buttons and the page's title.
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -875,6 +879,9 @@ public class MainActivity extends AppCompatActivity
                 else {
                     if(position != categoryIndex) {
                         categoryIndex = position;
+                        // A new drawer adapter opens this category's kept selection before the
+                        // pages reload.
+                        navDrawerList.setAdapter(navDrawerAdapter = new NavDrawerAdapter(MainActivity.this, navItems));
                         // Category positions map to feed arrays: 0 is the subject's own feeds, 1
                         // is US or world news (swapped for "world" packages), 2 is tech, 3 is
                         // financial. Each array must exist as a resource.

@@ -156,7 +156,7 @@ public class NewsFragment extends ListFragment {
 						}
 					}
 				}
-				String pastTitle = "";
+				Set<String> pastTitles = new HashSet<>();
 				Log.e("NewsFragment#", "size: " + items.size());
 				for (int i = 0; i < items.size(); i++) {
 					if(items.get(i) != null && items.get(i).pubDate != null) {
@@ -164,7 +164,7 @@ public class NewsFragment extends ListFragment {
 					}
 					if (items.get(i) != null && items.get(i).pubDate != null && items.get(i).title != null && items.get(i).link != null) {
 						if (items.get(i).title.equals("No title") || (items.get(i).pubDate != null && FeedUtils.formatRelativeTime(items.get(i).pubDate, "EE, dd MMM yyyy HH:mm:ss z").equals("In future"))
-								|| (items.get(i).pubDate == null || items.get(i).link == null || items.get(i).title.equals(pastTitle)) 
+								|| (items.get(i).pubDate == null || items.get(i).link == null || pastTitles.contains(items.get(i).title)) 
 								|| items.get(i).link.contains("decider.com") 
 								|| items.get(i).link.contains("pagesix.com")
 								|| (items.get(i).link != null && items.get(i).link.contains("techradar.com") && items.get(i).title.contains("null"))
@@ -172,7 +172,7 @@ public class NewsFragment extends ListFragment {
 							items.remove(items.get(i));
 							i -= 1;
 						} else {
-							pastTitle = items.get(i).title;
+							pastTitles.add(items.get(i).title);
 						}
 					}
 				}
@@ -522,8 +522,8 @@ public class NewsFragment extends ListFragment {
 			return teamName;
 		}
 		String[] storyWordsArray = item.title.split("\\s+");
-		for (String word : storyWordsArray) {
-			word.replace("'", "").replace(",", "");
+		for (int w = 0; w < storyWordsArray.length; w++) {
+			storyWordsArray[w] = storyWordsArray[w].replace("'", "").replace(",", "");
 		}
 		
 		if(teamNames != null) {
