@@ -58,6 +58,16 @@ public class DrawerTest {
         return MainActivity.navDrawerList.getChildAt(position);
     }
 
+    /** Opens the drawer row's full-screen page and lets its content load (the content is not this test's). */
+    public static Fragment openScreen(MainActivity activity, String row) throws InterruptedException {
+        MainActivity.navDrawerList.performItemClick(null, rowOf(row), 0);
+        run(100);
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
+        for (int i = 0; i < 100 && screen instanceof ListFragment && ((ListFragment) screen).getListAdapter() == null; i++)
+            run(100);
+        return screen;
+    }
+
     public static int rowOf(String title) {
         ListAdapter rows = MainActivity.navDrawerList.getAdapter();
         for (int i = 0; i < rows.getCount(); i++)
@@ -170,14 +180,8 @@ public class DrawerTest {
         Object[][] rows = {{"Following", FollowingFragment.class}, {"Standings", StandingsFragment.class},
                 {"Stat Leaders", LeaderFragment.class}};
         for (Object[] row : rows) {
-            MainActivity.navDrawerList.performItemClick(null, rowOf((String) row[0]), 0);
-            idle(1000);
-            Fragment screen = activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
-            assertEquals(row[1], screen.getClass());
+            assertEquals(row[1], openScreen(activity, (String) row[0]).getClass());
             assertEquals(View.GONE, MainActivity.carouselPager.getVisibility());
-            // its content loads before going back (the content is not this test's)
-            for (int i = 0; i < 100 && screen instanceof ListFragment && ((ListFragment) screen).getListAdapter() == null; i++)
-                run(100);
             activity.onBackPressed();
             idle(1000);
             assertEquals(View.VISIBLE, MainActivity.carouselPager.getVisibility());

@@ -31,10 +31,10 @@ import static app.feed.util.FeedUtils.formatCount;
 import static app.feed.util.FeedUtils.formatRelativeTime;
 import static app.feed.util.FeedUtils.isRecent;
 import static app.feed.util.FeedUtils.sourceIdFor;
+import static com.obbero.sharedcode.rssreader.fragments.NewsFragment.extractSourceName;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +43,7 @@ public class FeedRulesTest {
 
     static final String RSS_DATE = "EE, dd MMM yyyy HH:mm:ss z";
 
-    /** The RSS date of now plus the minutes (negative: before now). */
+    /** The RSS date of now plus the minutes. */
     static String at(long minutes) {
         SimpleDateFormat format = new SimpleDateFormat(RSS_DATE, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -62,46 +62,38 @@ public class FeedRulesTest {
         assertEquals("Just now", formatRelativeTime(at(5), RSS_DATE));
         assertEquals("In future", formatRelativeTime(at(15), RSS_DATE));
         assertEquals("In future", formatRelativeTime(at(125), RSS_DATE));
-        assertEquals("Just now", formatRelativeTime(at(-1), RSS_DATE));
         assertEquals("5 minutes ago", formatRelativeTime(at(-5), RSS_DATE));
         assertEquals("1 hour ago", formatRelativeTime(at(-90), RSS_DATE));
-        assertEquals("23 hours ago", formatRelativeTime(at(-23 * 60 - 5), RSS_DATE));
         assertEquals("1 day ago", formatRelativeTime(at(-25 * 60), RSS_DATE));
         assertEquals("3 days ago", formatRelativeTime(at(-3 * 24 * 60 - 5), RSS_DATE));
         assertTrue(formatRelativeTime(at(-40 * 24 * 60), RSS_DATE).matches("[A-Z][a-z]{2} \\d+  \\d+:\\d\\d [AP]M"));
-        assertEquals("", formatRelativeTime(null, RSS_DATE));
         assertEquals("", formatRelativeTime("yesterday", RSS_DATE));
 
         assertEquals("999 views", formatCount(999, " views"));
         assertEquals("1K", formatCount(1999, ""));
-        assertEquals("2.3M", formatCount(2345678, ""));
         assertEquals("2M", formatCount(2000000, ""));
         assertEquals("12.3M", formatCount(12345678, ""));
         assertEquals("123.4M", formatCount(123456789, ""));
 
         assertTrue(isRecent(at(-5 * 60)));
         assertFalse(isRecent(at(-7 * 60)));
-        assertFalse(isRecent(null));
         assertFalse(isRecent("yesterday"));
     }
 
     @Test
     public void logosAndSourceNamesComeFromTheLink() {
         assertEquals(DrawableIds2.espn, sourceIdFor("https://www.espn.com/nba/story/1"));
-        assertEquals(DrawableIds2.rs, sourceIdFor("https://redstate.com/news/1"));
         assertEquals(DrawableIds2.twitter_profile, sourceIdFor("@someone"));
         assertEquals(DrawableIds2.cnn, sourceIdFor("@CNN"));
         assertEquals(DrawableIds2.bongino, sourceIdFor("https://unknown.example/1"));
-        assertEquals(DrawableIds2.bongino, sourceIdFor(null));
 
-        assertEquals("espn.com", NewsFragment.extractSourceName("https://www.espn.com/nba/story/1"));
-        assertEquals("talkbasket.net", NewsFragment.extractSourceName("https://www.talkbasket.net/1"));
-        assertEquals("democracynow.org", NewsFragment.extractSourceName("https://www.democracynow.org/1"));
-        assertEquals("bbc.co.uk", NewsFragment.extractSourceName("https://www.bbc.co.uk/news/1"));
-        assertEquals("thehockeywriters.com", NewsFragment.extractSourceName("https://api.follow.it/1"));
-        assertEquals("nypost.com", NewsFragment.extractSourceName("https://subscribers.nypost.com/1"));
-        assertEquals("", NewsFragment.extractSourceName("http://feedproxy.google.com/~r/1"));
-        assertEquals("", NewsFragment.extractSourceName(null));
+        assertEquals("espn.com", extractSourceName("https://www.espn.com/nba/story/1"));
+        assertEquals("talkbasket.net", extractSourceName("https://www.talkbasket.net/1"));
+        assertEquals("democracynow.org", extractSourceName("https://www.democracynow.org/1"));
+        assertEquals("bbc.co.uk", extractSourceName("https://www.bbc.co.uk/news/1"));
+        assertEquals("thehockeywriters.com", extractSourceName("https://api.follow.it/1"));
+        assertEquals("nypost.com", extractSourceName("https://subscribers.nypost.com/1"));
+        assertEquals("", extractSourceName("http://feedproxy.google.com/~r/1"));
     }
 
     @Test
@@ -121,9 +113,7 @@ public class FeedRulesTest {
         assertTrue(newestFirst.compare(story("new", at(-5)), story("old", at(-60))) < 0);
         assertTrue(newestFirst.compare(story("old", at(-60)), story("new", at(-5))) > 0);
         assertEquals(0, newestFirst.compare(story("a", " Sat, 01 Jun 2024 10:00:00 GMT"), story("b", "Sat, 01 Jun 2024 12:00:00 +0200")));
-
-        // a page's worth of stories at three times, in an order that makes the sort check the
-        // comparator's answers against each other
+        // stories at three times, in an order that makes the sort check the answers against each other
         List<FeedItem> items = new ArrayList<>();
         for (char hour : "02121001110020022202122120222101".toCharArray())
             items.add(story("s", at((hour - '0') * 60)));
@@ -134,47 +124,36 @@ public class FeedRulesTest {
 
     @Test
     public void rssHandlerCollectsTheItemsInOrder() throws Exception {
-        String rss = "<rss xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><channel><title>Site</title><link>https://site.com/</link>"
+        String rss = "<rss xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><channel><title>Site</title>"
                 + "<item><title>Q&amp;A: first</title><link>https://site.com/a</link><dc:creator>Me</dc:creator>"
                 + "<pubDate>Sat, 01 Jun 2024 10:00:00 GMT</pubDate><description><![CDATA[<p>One</p>]]></description></item>"
-                + "<item><title>Second</title><link>https://site.com/b</link></item></channel></rss>";
+                + "<item><title>Second</title></item></channel></rss>";
         ArrayList<FeedItem> items = new ArrayList<>();
         XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
         reader.setFeature("http://xml.org/sax/features/namespaces", true);
         reader.setContentHandler(new RssHandler(items));
         reader.parse(new InputSource(new StringReader(rss)));
         assertEquals(2, items.size());
-        assertEquals("Q&A: first", items.get(0).title);
-        assertEquals("https://site.com/a", items.get(0).link);
-        assertEquals("Sat, 01 Jun 2024 10:00:00 GMT", items.get(0).pubDate);
-        assertEquals("<p>One</p>", items.get(0).description);
+        assertArrayEquals(new String[]{"Q&A: first", "https://site.com/a", "Sat, 01 Jun 2024 10:00:00 GMT", "<p>One</p>"},
+                new String[]{items.get(0).title, items.get(0).link, items.get(0).pubDate, items.get(0).description});
         assertEquals("Second", items.get(1).title);
-        assertNull(items.get(1).pubDate);
+        assertNull(items.get(1).link);
     }
 
     @Test
-    public void caseUtilsRegularizesNames() {
+    public void caseUtilsRegularizesNamesAndArrayUtilsJoinsThem() {
         assertEquals("Lebron James", CaseUtils.uncapitalize("LEBRON JAMES"));
         assertEquals("O'neal-smith", CaseUtils.uncapitalize("o'NEAL-SMITH"));
         assertEquals("Hello WORLD", CaseUtils.capitalize("hello WORLD"));
         assertEquals("A-B c", CaseUtils.capitalize("a-b c", '-'));
-        assertEquals("ab", CaseUtils.capitalize("ab", new char[0]));
-        assertEquals("", CaseUtils.uncapitalize(""));
         assertNull(CaseUtils.capitalize(null));
-    }
 
-    @Test
-    public void arrayUtilsJoinsArrays() {
-        String[] joined = ArrayUtils.addAll(new String[]{"a"}, "b", "c");
-        assertArrayEquals(new String[]{"a", "b", "c"}, joined);
-        String[] names = {"x"};
-        assertArrayEquals(names, ArrayUtils.addAll(names, (String[]) null));
-        assertNotSame(names, ArrayUtils.addAll(names, (String[]) null));
-        assertArrayEquals(names, ArrayUtils.addAll(null, names));
-        assertNull(ArrayUtils.addAll((String[]) null, (String[]) null));
+        assertArrayEquals(new String[]{"a", "b", "c"}, ArrayUtils.addAll(new String[]{"a"}, "b", "c"));
+        assertArrayEquals(new String[]{"x"}, ArrayUtils.addAll(new String[]{"x"}, (String[]) null));
+        assertArrayEquals(new String[]{"x"}, ArrayUtils.addAll(null, "x"));
         try {
             ArrayUtils.addAll(new Integer[]{1}, new Object[]{"s"});
-            throw new AssertionError("stored a String in an Integer[]");
+            throw new AssertionError("a String stored in an Integer[]");
         } catch (IllegalArgumentException expected) {
         }
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.ListFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
@@ -32,6 +31,7 @@ import java.util.Set;
 import app.drawable.ResourceIds;
 import app.feed.parse.FeedItem;
 import app.shared.core.R;
+import program.DrawerTest;
 import program.Start;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +45,6 @@ import static program.NewsPageTest.idle;
 import static program.NewsPageTest.launch;
 import static program.NewsPageTest.pages;
 import static program.NewsPageTest.reloaded;
-import static program.NewsPageTest.run;
 import static program.NewsPageTest.sources;
 import static program.NewsPageTest.stories;
 
@@ -134,11 +133,7 @@ public class CategoryTest {
     @Test
     public void aFullScreenPageHasTheBackButtonAndTheShareButtonSharesTheListing() throws Exception {
         MainActivity activity = launch();
-        MainActivity.navDrawerList.performItemClick(null, rowOf("Stat Leaders"), 0);
-        idle(1000);
-        ListFragment leaders = (ListFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
-        for (int i = 0; i < 100 && leaders.getListAdapter() == null; i++)
-            run(100);
+        DrawerTest.openScreen(activity, "Stat Leaders");
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.back_btn_container).getVisibility());
         activity.findViewById(ResourceIds.shareBtn).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -148,5 +143,6 @@ public class CategoryTest {
         idle(1000);
         assertEquals(View.VISIBLE, MainActivity.carouselPager.getVisibility());
         assertEquals(View.GONE, activity.findViewById(ResourceIds.back_btn_container).getVisibility());
+        assertEquals("News", activity.getSupportActionBar().getTitle());
     }
 }
