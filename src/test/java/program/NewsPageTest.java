@@ -188,6 +188,7 @@ public class NewsPageTest {
         String key = story.title.replaceAll("[.#$\\[\\]/]", "");
         FirebaseDatabase.getInstance().getReference("trendingV2/" + key).setValue(Map.of("title", story.title, "clicks", 4, "timestamp", System.currentTimeMillis()));
         FirebaseDatabase.getInstance().getReference("trendingV2/old").setValue(Map.of("title", "old", "clicks", 9, "timestamp", 1));
+        FirebaseDatabase.getInstance().getReference("allTime").removeValue();
         list.performItemClick(list.getChildAt(1), 1, 1);
         idle(100);
         Intent view = shadowOf(activity).getNextStartedActivity();

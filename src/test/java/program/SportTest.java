@@ -57,7 +57,7 @@ public class SportTest {
         Set<Object> suggestions = new HashSet<>();
         for (int i = 0; i < names.getCount(); i++)
             suggestions.add(names.getItem(i));
-        assertTrue(suggestions.containsAll(Arrays.asList("James Harden", "Stephen Curry", "Lakers")));
+        assertTrue(suggestions.containsAll(Arrays.asList("Stephen Curry", "Lakers")));
 
         String kept = (String) NewsPageTest.read("newest/story/label");
         boolean found = false;

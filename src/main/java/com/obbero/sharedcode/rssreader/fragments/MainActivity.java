@@ -580,6 +580,7 @@ public class MainActivity extends AppCompatActivity
                         String playerId = child.getValue(String.class);
                         followedPlayerList.add(playerId);
                     }
+                    followedPlayers = followedPlayerList.toArray(new String[followedPlayerList.size()]);
                 }
             });
         }
