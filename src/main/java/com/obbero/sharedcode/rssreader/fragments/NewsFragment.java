@@ -196,7 +196,7 @@ public class NewsFragment extends ListFragment {
 					if(items.size() == 0) {
 						Toast toast = Toast.makeText(getActivity(), "No stories found...", Toast.LENGTH_SHORT);
 					    toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, 400);
-					    toast.getView().getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
+					    if (toast.getView() != null) toast.getView().getBackground().setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
 					    toast.show();
 
 						setListAdapter(adapter);
