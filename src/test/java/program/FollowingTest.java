@@ -1,7 +1,6 @@
 package program;
 
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -11,10 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.obbero.sharedcode.rssreader.fragments.FollowingFragment;
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
 
@@ -26,17 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import app.drawable.DrawableIds;
 import app.drawable.ResourceIds;
-import stubs.server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static program.NewsPageTest.read;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowingTest {
@@ -73,35 +68,13 @@ public class FollowingTest {
         return page.getListView();
     }
 
-    /** The value at that path of the database stand-in. */
-    public static Object read(String path) {
-        Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
-
     /**
      * Starts the program as in a new process (the menu's spinners swallow their first report)
      * once the tweet loads of earlier starts have ended (they run one at a time and share one
      * list), and lets its news and tweets load.
      */
     public static MainActivity launch() throws Exception {
-        ReplacementServer.start();
-        MainActivity.suppressSpinnerEvents = true;
-        AtomicBoolean earlierLoadsDone = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> earlierLoadsDone.set(true));
-        waitUntil(earlierLoadsDone::get);
-        MainActivity activity = Start.launch();
+        MainActivity activity = TrendingPageTest.launch();
         Start.waitForRows(activity, 0, 20000);
         Start.waitForRows(activity, 1, 20000);
         return activity;

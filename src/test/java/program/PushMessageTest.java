@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static program.FollowingTest.idle;
-import static program.FollowingTest.read;
+import static program.NewsPageTest.read;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
