@@ -60,6 +60,8 @@ public class NewsPageTest {
         Start.waitForRows(activity, 0, 30000);
         Start.waitForRows(activity, 1, 20000);
         Start.layout(activity);
+        // the pages' end-of-load timers (500 ms) run out before the user acts, as on a device
+        idle(1000);
         return activity;
     }
 

@@ -92,7 +92,10 @@ public class RssHandler extends DefaultHandler {
                 currentField = -1;
                 inItem = true;
                 if (items != null)  {
-                    items.add(currentItem);
+                    // The news page's feeds parse on parallel tasks into one list.
+                    synchronized (items) {
+                        items.add(currentItem);
+                    }
                 }
             } else {
                 currentField = indexOfTag(localName);
