@@ -58,10 +58,8 @@ public class NewsPageTest {
         NewsFragment.searchQuery = "";
         MainActivity activity = Start.launch();
         Start.waitForRows(activity, 0, 30000);
-        Start.waitForRows(activity, 1, 20000);
+        TrendingPageTest.waitForNew(activity, 1, null);
         Start.layout(activity);
-        // the pages' end-of-load timers (500 ms) run out before the user acts, as on a device
-        idle(1000);
         return activity;
     }
 
