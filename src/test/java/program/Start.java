@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,10 +62,12 @@ public class Start {
     /**
      * Starts the program as the host does: creates the content providers of its manifest (a
      * device creates them before the first activity; Robolectric only when one is asked for),
-     * then the launcher activity.
+     * then the launcher activity. View animations run as on a device: Robolectric's own runner
+     * needs a looper on the thread that starts one, and the pages' workers end their refresh.
      */
     @SuppressWarnings("unchecked")
     public static MainActivity launch() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
         Context context = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS).providers)

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 public class Snippet {
 
     /**
-     * VideoAdapter formats publishedAt with the pattern yyyy-MM-dd'T'HH:mm:ss'Z'.
+     * VideoAdapter formats publishedAt with the pattern yyyy-MM-dd'T'HH:mm:ssX, reading
+     * the trailing Z as UTC.
      */
     @SerializedName("publishedAt")
     public String publishedAt;

@@ -135,8 +135,9 @@ public class TrendingFragment extends ListFragment {
     public void onResume() {
         super.onResume();
 
-        fetchTrending();
+        // The indicator goes on before the fetch, whose worker ends the refresh as it starts.
         refreshLayout.setRefreshing(true);
+        fetchTrending();
     }
 
     // Downloads the most popular videos and shows them in the list
@@ -158,12 +159,13 @@ public class TrendingFragment extends ListFragment {
 
             int feedsSize = 0;
 
-            if (MainActivity.packageName.contains("com.example.whatstrending"))
+            if (MainActivity.packageName.contains("com.obbero.whatstrending"))
                 feedsSize = 1;
             else
                 feedsSize = MainActivity.twitterFeeds.length;
 
-            // Count 0 stops the refresh here when feedsSize is 0 or 1.
+            // The trends program makes one request: count 0 stops the refresh here when feedsSize
+            // is 0 or 1.
             TrendingFragment.updateProgress(0, feedsSize);
             String response = fetchJson(MainActivity.twitterFeeds[0]);
             try {

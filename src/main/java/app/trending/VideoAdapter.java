@@ -85,7 +85,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         tvID.setText(video.id);
 
         TextView date = (TextView)v.findViewById(ResourceIds.date);
-        date.setText(FeedUtils.formatRelativeTime(video.snippet.publishedAt, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        date.setText(FeedUtils.formatRelativeTime(video.snippet.publishedAt, "yyyy-MM-dd'T'HH:mm:ssX"));
 
         TextView user_name = (TextView)v.findViewById(ResourceIds.user_name);
         user_name.setText(video.snippet.channelTitle);

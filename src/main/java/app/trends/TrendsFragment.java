@@ -79,9 +79,9 @@ public class TrendsFragment extends ListFragment {
 
 	    @Override
 	    protected String doInBackground(String... args) {
-	    	// The total is 1 when the package name contains that string, otherwise the number of
+	    	// The trends program makes one request, so its total is 1, otherwise the number of
 	    	// feeds; updateProgress treats a total of 1 as already complete.
-	    	updateProgress(0, MainActivity.packageName.contains("com.example.trendsapp") ? 1 : MainActivity.twitterFeeds.length);
+	    	updateProgress(0, MainActivity.packageName.contains("com.obbero.whatstrending") ? 1 : MainActivity.twitterFeeds.length);
 
 	    	String tweetsResponseStr = fetchTweets(MainActivity.twitterFeeds[0]);
 
@@ -333,8 +333,9 @@ public class TrendsFragment extends ListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		loadTrends();
-		// Each call starts a fresh load and shows the refresh indicator.
+		// Each call shows the refresh indicator and starts a fresh load, in that order: the
+		// trends program's load ends the refresh as soon as its worker starts.
 		swipeRefresh.setRefreshing(true);
+		loadTrends();
 	}
 }

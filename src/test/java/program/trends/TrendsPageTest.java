@@ -1,7 +1,10 @@
 package program.trends;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
 
@@ -18,6 +21,7 @@ import program.Start;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +45,13 @@ public class TrendsPageTest {
         return trends;
     }
 
+    /** The page's load has ended: its progress bar is gone and its spinner stopped. */
+    static void assertLoadEnded(MainActivity activity, int page) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) Start.pageList(activity, page).getParent();
+        assertEquals(View.GONE, ((View) swipe.getParent()).findViewById(ResourceIds.tweetProgressBar).getVisibility());
+        assertFalse(swipe.isRefreshing());
+    }
+
     static String row(MainActivity activity, ListAdapter trends, int position) {
         return Start.rowText(trends.getView(position, null, Start.pageList(activity, 0)));
     }
@@ -52,6 +63,7 @@ public class TrendsPageTest {
         MainActivity activity = launch();
         ListAdapter trends = waitForNew(activity, 0, null);
         waitForNew(activity, 1, null);
+        assertLoadEnded(activity, 0);
         // US: Game 7 and #WorldCup have no volume.
         assertEquals(8, trends.getCount());
         for (int place = 0; place < 8; place++) {

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,10 +55,18 @@ public class TweetsAndVideosPagesTest {
     public void youTubeTrendingListsPopularVideosAndOpensTheAppOrTheBrowser() throws Exception {
         MainActivity activity = launch();
         ListAdapter videos = waitForNew(activity, 2, null);
+        TrendsPageTest.assertLoadEnded(activity, 2);
         ListView list = Start.pageList(activity, 2);
         assertEquals(11, videos.getCount());
-        assertEquals("Taylor Swift - Live Stadium Performance | Taylor Swift | 15 hours ago | 15.4M",
-                Start.rowText(videos.getView(0, null, list)));
+        // publishedAt is UTC whatever the device's zone.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        try {
+            assertEquals("Taylor Swift - Live Stadium Performance | Taylor Swift | 15 hours ago | 15.4M",
+                    Start.rowText(videos.getView(0, null, list)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         ImageView thumbnail = videos.getView(0, null, list).findViewById(ResourceIds.twitter_image);
         for (int i = 0; i < 50 && thumbnail.getDrawable() == null; i++) {
