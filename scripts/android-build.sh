@@ -8,7 +8,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # package name and resource folder of each program
-declare -A PACKAGES=([sports]=com.obbero.basketball.rssreader [news]=com.obbero.conservativenews [trends]=com.obbero.whatstrending)
+declare -A PACKAGES=([sports]=com.obbero.basketball.rssreader [news]=com.example.conservativenewstwo [trends]=com.obbero.whatstrending)
 
 mkdir -p $T/aar $T/classes $T/generated-sources/aapt
 LIB_RES=()

@@ -137,7 +137,7 @@ public class CategoryTest {
         assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.back_btn_container).getVisibility());
         activity.findViewById(ResourceIds.shareBtn).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://play.google.com/store/apps/details?id=com.obbero.conservativenews&hl=en_US",
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.conservativenewstwo&hl=en_US",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         activity.findViewById(ResourceIds.back_btn).performClick();
         idle(1000);

@@ -23,17 +23,17 @@ import static program.TrendingPageTest.spinner;
 import static program.TrendingPageTest.titles;
 import static program.TrendingPageTest.waitForNew;
 
-/** Job 7 in the news reader: its trending spinner has three ranges, and only All Time reads allTime. */
+/** Job 7 in the news reader: its trending spinner has three ranges (6 hours keeps the recent stories), and only All Time reads allTime. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTrendingTest {
 
     @Test
     public void trendingSpinnerPicksSixHoursTwentyFourHoursOrAllTime() throws Exception {
-        seed("trendingV2", "House passes the bill", 3, 2, "Senate vote slips", 7, 5);
+        seed("trendingV2", "House passes the bill", 3, 2, "Senate vote slips", 7, 5, "Budget talks stall", 20, 7);
         seed("allTime", "Evergreen story", 40, 90);
         MainActivity activity = openTrending();
-        List<String> day = Arrays.asList("Senate vote slips", "House passes the bill");
-        assertEquals(day, titles(waitForNew(activity, 2, null)));
+        assertEquals(Arrays.asList("Senate vote slips", "House passes the bill"), titles(waitForNew(activity, 2, null)));
+        List<String> day = Arrays.asList("Budget talks stall", "Senate vote slips", "House passes the bill");
 
         SpinnerAdapter ranges = spinner(activity, ResourceIds.trendingSpinner).getAdapter();
         List<String> labels = new ArrayList<>();
