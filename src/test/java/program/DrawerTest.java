@@ -3,6 +3,7 @@ package program;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -82,6 +83,12 @@ public class DrawerTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
+    /** Types the text and presses the soft keyboard's action key, which sends no key event. */
+    static void typeAndAct(View field, String text, int action) {
+        ((TextView) field).setText(text);
+        ((TextView) field).onEditorAction(action);
+    }
+
     @Test
     public void searchRowFiltersByTheTypedWordsAndAnEmptySearchLoadsAll() throws Exception {
         MainActivity activity = launch();
@@ -95,7 +102,7 @@ public class DrawerTest {
             assertTrue(item.title, (item.title + item.description).toLowerCase().contains(word));
 
         before = pages(activity);
-        type(openRow(activity, 0).findViewById(ResourceIds.actvSearch), "");
+        typeAndAct(openRow(activity, 0).findViewById(ResourceIds.actvSearch), "", EditorInfo.IME_ACTION_SEARCH);
         assertEquals(all.size(), reloaded(activity, before).size());
     }
 
@@ -109,7 +116,7 @@ public class DrawerTest {
 
         before = pages(activity);
         View custom = openRow(activity, rowOf("Custom")).findViewById(ResourceIds.custom_searchbar_container);
-        type(custom.findViewById(ResourceIds.actvSearch), "https://www.mlbtraderumors.com/feed");
+        typeAndAct(custom.findViewById(ResourceIds.actvSearch), "https://www.mlbtraderumors.com/feed", EditorInfo.IME_ACTION_GO);
         assertEquals(Set.of("mlbtraderumors.com"), sources(reloaded(activity, before)));
         run(3000);
         assertEquals(Set.of("mlbtraderumors.com"), sources(stories(activity)));

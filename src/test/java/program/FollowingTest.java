@@ -93,7 +93,7 @@ public class FollowingTest {
         idle();
     }
 
-    private static ListView followed(FollowingFragment page) {
+    static ListView followed(FollowingFragment page) {
         Start.layout(page.getActivity());
         return page.getView().findViewById(ResourceIds.followingLV);
     }

@@ -172,12 +172,31 @@ public class NewsPageTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tvDescription).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.white_arrow_down).getVisibility());
 
-        // a pull ends in the layout's listener once its spinner has slid down
+        assertEquals(72, pull(activity).size());
+    }
+
+    /** Pulls the News page down; a pull ends in the layout's listener once its spinner has slid down. */
+    static List<FeedItem> pull(MainActivity activity) throws Exception {
         ListAdapter[] before = pages(activity);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.news_swipe_refresh))).onRefresh();
-        assertEquals(72, reloaded(activity, new ListAdapter[]{before[0]}).size());
+        return reloaded(activity, new ListAdapter[]{before[0]});
+    }
+
+    @Test
+    public void feedItemsWithoutALinkOrADateAreLeftOut() throws Exception {
+        MainActivity activity = launch();
+        // Of MiLB.com's ten items, the sixth has no link and the seventh no date; the first is
+        // ahead of now and the fourth repeats a title.
+        NewsFragment.singleFeedUrl = "https://www.milb.com/feed";
+        List<FeedItem> items = pull(activity);
+        assertEquals(6, items.size());
+        ListView list = Start.pageList(activity, 0);
+        for (int i = 0; i < items.size(); i++) {
+            assertTrue(items.get(i).link.startsWith("https://www.milb.com/") && items.get(i).pubDate != null);
+            assertTrue(Start.rowText(list.getAdapter().getView(i, null, list)).endsWith(" ago"));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -86,21 +87,24 @@ public class PushMessageTest {
     public void webPageReadsTheSubscriptionAndItsSwitchFollowsTheSubject() throws Exception {
         FollowingFragment.followedNames.clear();
         FollowingTest.launch();
-        String token = MainActivity.fcmToken;
-        MainActivity.updateFollowing(true, "Nets");
+        // The subscription is stored under the name as updateFollowing cleans it.
+        String name = "DeShawn McAllister", key = "followersById/" + MainActivity.fcmToken + "/Deshawn Mcallister";
+        MainActivity.updateFollowing(true, name);
         MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("url", URL).putExtra("subject", "Nets"));
+                .putExtra("url", URL).putExtra("subject", name));
         SwitchCompat notifications = activity.findViewById(ResourceIds.notificationsSwitch);
         assertTrue(notifications.isChecked());
         assertEquals("Follow", text(activity, ResourceIds.followBtn));
 
         notifications.performClick();
-        assertNull(read("followersById/" + token + "/Nets"));
-        assertFalse(FollowingFragment.followedNames.contains("Nets"));
+        assertNull(read(key));
+        assertFalse(FollowingFragment.followedNames.contains(name));
         notifications.performClick();
-        assertEquals(true, read("followersById/" + token + "/Nets"));
-        assertTrue(FollowingFragment.followedNames.contains("Nets"));
+        assertEquals(true, read(key));
+        assertTrue(FollowingFragment.followedNames.contains(name));
         assertEquals("Unfollow", text(activity, ResourceIds.followBtn));
-        assertTrue(activity.getSharedPreferences("followedPlayers", 0).getStringSet("key", null).contains("Nets"));
+        assertTrue(activity.getSharedPreferences("followedPlayers", 0).getStringSet("key", null).contains(name));
+        FollowingFragment following = (FollowingFragment) FollowingTest.openRow(activity, "Following");
+        assertTrue(((CheckBox) FollowingTest.followed(following).getChildAt(0).findViewById(ResourceIds.notifications_checkbox)).isChecked());
     }
 }

@@ -70,6 +70,9 @@ public class StatsPagesTest {
         assertEquals(15, east.getAdapter().getCount());
         assertEquals("x 1 | Toronto Raptors | 61 - 12  (0.836) | -", Start.rowText(east.getChildAt(0)).trim());
         assertEquals("x 2 | Philadelphia 76ers | 50 - 23  (0.685) | - 11", Start.rowText(east.getChildAt(1)));
+        // Only clinched teams carry the mark; the teams out of the eight playoff spots have not.
+        for (int i = 8; i < 15; i++)
+            assertFalse(Start.rowText(east.getAdapter().getView(i, null, east)).startsWith("x"));
 
         ListView west = select(activity, page, ResourceIds.nba_standings_spinner, 1);
         assertEquals(15, west.getAdapter().getCount());

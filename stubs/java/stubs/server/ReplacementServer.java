@@ -684,7 +684,8 @@ public class ReplacementServer implements HttpHandler {
                 w[i] = wins(teams.get(i).get("results").getAsString(), 'W');
                 l[i] = wins(teams.get(i).get("results").getAsString(), 'L');
             }
-            // The best the first team out can still reach, and what the last team in already has.
+            // The best the first team out can still reach; a team in a playoff spot with more wins
+            // has clinched.
             int outBest = w[playoffSpots] + seasonGames - w[playoffSpots] - l[playoffSpots];
             JsonArray table = new JsonArray();
             for (int i = 0; i < teams.size(); i++) {
@@ -696,8 +697,7 @@ public class ReplacementServer implements HttpHandler {
                     streak++;
                 }
                 double behind = ((w[0] - w[i]) + (l[i] - l[0])) / 2.0;
-                String clinched = i < playoffSpots && w[i] > outBest ? "x"
-                        : i >= playoffSpots && w[i] + seasonGames - w[i] - l[i] < w[playoffSpots - 1] ? "o" : "";
+                String clinched = i < playoffSpots && w[i] > outBest ? "x" : "";
                 JsonObject sites = new JsonObject();
                 sites.addProperty("teamName", t.get("city").getAsString());
                 sites.addProperty("teamNickname", t.get("nickname").getAsString());
@@ -743,7 +743,8 @@ public class ReplacementServer implements HttpHandler {
      * site, name, topic and date form; a feed the data lacks takes its site from the host and its
      * topic from words in the URL. Items come from the topic's templates, picked and dated by the
      * URL, so feeds differ: the data's offsets (minutes ago, one negative: ahead of now) and one
-     * repeated title.
+     * repeated title. A source's "without" leaves the link or the pubDate out of the items it
+     * numbers, as some feeds do.
      */
     private void rss(HttpExchange x, String host, String pathAndQuery) throws IOException {
         JsonObject sources = feeds.getAsJsonObject("sources");
@@ -765,6 +766,7 @@ public class ReplacementServer implements HttpHandler {
         JsonArray offsets = feeds.getAsJsonArray("offsets");
         int seed = Integer.parseInt(digest(url).substring(0, 6), 16);
         DateTimeFormatter dates = source.has("numericZone") ? RFC_822 : RFC_1123;
+        JsonObject without = source.has("without") ? source.getAsJsonObject("without") : new JsonObject();
         String section = topic == null ? "news" : topic;
         Instant now = Instant.now();
 
@@ -785,10 +787,13 @@ public class ReplacementServer implements HttpHandler {
             String slug = title.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
             String link = "https://" + site + "/" + section + "/" + slug + "-" + (100000 + (seed + 7919 * i) % 900000);
             long minutes = offsets.get(i).getAsLong() + seed % 9;
-            xml.append("<item>\n<title>").append(esc(title)).append("</title>\n<link>").append(esc(link)).append("</link>\n")
-                    .append("<guid isPermaLink=\"true\">").append(esc(link)).append("</guid>\n")
-                    .append("<pubDate>").append(dates.format(now.minusSeconds(60 * minutes))).append("</pubDate>\n")
-                    .append("<description>").append(esc(description)).append("</description>\n</item>\n");
+            String left = without.has(Integer.toString(i)) ? without.get(Integer.toString(i)).getAsString() : "";
+            xml.append("<item>\n<title>").append(esc(title)).append("</title>\n");
+            if (!left.equals("link"))
+                xml.append("<link>").append(esc(link)).append("</link>\n<guid isPermaLink=\"true\">").append(esc(link)).append("</guid>\n");
+            if (!left.equals("pubDate"))
+                xml.append("<pubDate>").append(dates.format(now.minusSeconds(60 * minutes))).append("</pubDate>\n");
+            xml.append("<description>").append(esc(description)).append("</description>\n</item>\n");
         }
         xml.append("</channel>\n</rss>\n");
         send(x, 200, "application/rss+xml;charset=utf-8", xml.toString());

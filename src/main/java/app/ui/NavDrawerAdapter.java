@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -203,10 +204,10 @@ public class NavDrawerAdapter extends BaseAdapter {
             searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                    // The query is stored on every editor action, but the keyboard closes and
-                    // feeds reload only when a key event comes with it.
+                    // The query is stored on every editor action; the keyboard closes and feeds
+                    // reload on a key event (Enter) or the keyboard's search action.
                     NewsFragment.searchQuery = searchField.getText().toString();
-                    if (event !=null) {
+                    if (event !=null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchField.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         searchField.setCursorVisible(false);
@@ -258,7 +259,7 @@ public class NavDrawerAdapter extends BaseAdapter {
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                     // The typed text becomes the feed URL directly, with no checking.
                     NewsFragment.singleFeedUrl = customSearch.getText().toString();
-                    if (event !=null) {
+                    if (event !=null || actionId == EditorInfo.IME_ACTION_GO) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(customSearch.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         customSearch.setCursorVisible(false);

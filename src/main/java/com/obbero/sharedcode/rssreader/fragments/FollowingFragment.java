@@ -364,9 +364,10 @@ public class FollowingFragment extends Fragment {
                         for (String name : FollowingFragment.followedNames) {
                             boolean isSubscribed = false;
 
-                            // Check if subscribed
-                            if (MainActivity.fcmToken != null && dataSnapshot.child(MainActivity.fcmToken).child(name.replace(".", "&")).getValue() != null &&
-                                    "true".equals(dataSnapshot.child(MainActivity.fcmToken).child(name.replace(".", "&")).getValue().toString())) {
+                            // Check if subscribed, under the key that MainActivity.updateFollowing writes
+                            String key = app.util.text.CaseUtils.uncapitalize(name.replace(".", "&").replace("\"", ""));
+                            if (MainActivity.fcmToken != null && dataSnapshot.child(MainActivity.fcmToken).child(key).getValue() != null &&
+                                    "true".equals(dataSnapshot.child(MainActivity.fcmToken).child(key).getValue().toString())) {
                                     isSubscribed = true;
                             }
 

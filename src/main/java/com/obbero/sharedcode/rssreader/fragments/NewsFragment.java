@@ -162,7 +162,7 @@ public class NewsFragment extends ListFragment {
 					if(items.get(i) != null && items.get(i).pubDate != null) {
 						items.get(i).pubDate = items.get(i).pubDate.replace(" Z", " +0000");
 					}
-					if (items.get(i) != null && items.get(i).pubDate != null && items.get(i).title != null && items.get(i).link != null) {
+					if (items.get(i) != null && items.get(i).title != null) {
 						if (items.get(i).title.equals("No title") || (items.get(i).pubDate != null && FeedUtils.formatRelativeTime(items.get(i).pubDate, "EE, dd MMM yyyy HH:mm:ss z").equals("In future"))
 								|| (items.get(i).pubDate == null || items.get(i).link == null || pastTitles.contains(items.get(i).title)) 
 								|| items.get(i).link.contains("decider.com") 
