@@ -79,8 +79,8 @@ public class TrendsFragment extends ListFragment {
 
 	    @Override
 	    protected String doInBackground(String... args) {
-	    	// The trends program makes one request, so its total is 1, otherwise the number of
-	    	// feeds; updateProgress treats a total of 1 as already complete.
+	    	// The trends program makes one request, so its total is 1; other programs count their
+	    	// feeds. updateProgress treats a total of 1 as already complete.
 	    	updateProgress(0, MainActivity.packageName.contains("com.obbero.whatstrending") ? 1 : MainActivity.twitterFeeds.length);
 
 	    	String tweetsResponseStr = fetchTweets(MainActivity.twitterFeeds[0]);
