@@ -365,7 +365,7 @@ public class FollowingFragment extends Fragment {
                             boolean isSubscribed = false;
 
                             // Check if subscribed, under the key that MainActivity.updateFollowing writes
-                            String key = app.util.text.CaseUtils.uncapitalize(name.replace(".", "&").replace("\"", ""));
+                            String key = MainActivity.followingKey(name);
                             if (MainActivity.fcmToken != null && dataSnapshot.child(MainActivity.fcmToken).child(key).getValue() != null &&
                                     "true".equals(dataSnapshot.child(MainActivity.fcmToken).child(key).getValue().toString())) {
                                     isSubscribed = true;

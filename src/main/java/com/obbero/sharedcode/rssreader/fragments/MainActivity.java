@@ -255,13 +255,18 @@ public class MainActivity extends AppCompatActivity
      * Whatstrending packages skip following. Dots become "&" and quotes are dropped before the
      * name is passed through CaseUtils.uncapitalize. Without a token nothing is written.
      */
+    /** The database key of a followed name: "." becomes "&", quotes go, each word is capitalized. */
+    public static String followingKey(String followedName){
+        String followedPlayer = followedName.replace(".", "&");
+        followedPlayer = followedPlayer.replace("\"", "");
+        return app.util.text.CaseUtils.uncapitalize(followedPlayer);
+    }
+
     public static void updateFollowing(boolean following, String followedName){
         if(packageName.contains("com.obbero.whatstrending"))
             return;
         if(followedName != null){
-            String followedPlayer = followedName.replace(".", "&");
-            followedPlayer = followedPlayer.replace("\"", "");
-            followedPlayer = app.util.text.CaseUtils.uncapitalize(followedPlayer);
+            String followedPlayer = followingKey(followedName);
 
             if(fcmToken == null)
                 fcmToken = FirebaseInstanceId.getInstance().getToken();

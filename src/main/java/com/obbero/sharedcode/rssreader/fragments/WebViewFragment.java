@@ -154,10 +154,10 @@ public class WebViewFragment extends Fragment {
                          // listener.
                          if (MainActivity.fcmToken != null) {
                              // Database keys cannot contain ".", so the subject is stored with "&"
-                             // in its place, without quotes and through CaseUtils.uncapitalize, as
-                             // updateFollowing writes it. The switch is on when a value exists under
-                             // this token and subject.
-                             Object subVal = subject != null ? dataSnapshot.child(MainActivity.fcmToken).child(app.util.text.CaseUtils.uncapitalize(subject.replace(".","&").replace("\"", ""))).getValue() : Boolean.FALSE;
+                             // in its place (MainActivity.followingKey, as updateFollowing writes
+                             // it). The switch is on when a value exists under this token and
+                             // subject.
+                             Object subVal = subject != null ? dataSnapshot.child(MainActivity.fcmToken).child(MainActivity.followingKey(subject)).getValue() : Boolean.FALSE;
                              notificationsSwitch.setChecked(subVal != null);
                              notificationsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                  @Override
