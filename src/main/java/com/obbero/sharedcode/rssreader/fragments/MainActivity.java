@@ -251,10 +251,6 @@ public class MainActivity extends AppCompatActivity
         });//END LISTENER
     }
 
-    /**
-     * Whatstrending packages skip following. Dots become "&" and quotes are dropped before the
-     * name is passed through CaseUtils.uncapitalize. Without a token nothing is written.
-     */
     /** The database key of a followed name: "." becomes "&", quotes go, each word is capitalized. */
     public static String followingKey(String followedName){
         String followedPlayer = followedName.replace(".", "&");
@@ -262,6 +258,10 @@ public class MainActivity extends AppCompatActivity
         return app.util.text.CaseUtils.uncapitalize(followedPlayer);
     }
 
+    /**
+     * Whatstrending packages skip following. Dots become "&" and quotes are dropped before the
+     * name is passed through CaseUtils.uncapitalize. Without a token nothing is written.
+     */
     public static void updateFollowing(boolean following, String followedName){
         if(packageName.contains("com.obbero.whatstrending"))
             return;
