@@ -12,6 +12,7 @@ import org.xml.sax.XMLReader;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -120,6 +121,24 @@ public class FeedRulesTest {
         Collections.sort(items, newestFirst);
         for (int i = 1; i < items.size(); i++)
             assertTrue(newestFirst.compare(items.get(i - 1), items.get(i)) <= 0);
+    }
+
+    @Test
+    public void storiesWithoutADateSortLastAndEnglishDatesReadInAnyLanguage() {
+        DateComparator newestFirst = new DateComparator();
+        FeedItem dated = story("dated", at(-5)), unreadable = story("unreadable", "yesterday"), undated = story("undated", null);
+        List<FeedItem> items = new ArrayList<>(Arrays.asList(undated, unreadable, dated, undated, unreadable));
+        Collections.sort(items, newestFirst);
+        assertEquals(Arrays.asList(dated, unreadable, unreadable, undated, undated), items);
+        assertEquals(0, newestFirst.compare(undated, story("undated too", null)));
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(newestFirst.compare(story("old", at(-60)), dated) > 0);
+            assertEquals("5 minutes ago", formatRelativeTime(at(-5), RSS_DATE));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

@@ -8,12 +8,14 @@ import app.drawable.DrawableIds2;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class FeedUtils {
     @SuppressLint("SimpleDateFormat")
 	public static String formatRelativeTime(String input, String format) {
         String output = "";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(format);
+        // The dates given carry English day and month names, whatever the device's language.
+        SimpleDateFormat inputFormat = new SimpleDateFormat(format, Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d  h:mm a");
         if (input == null) {
             return "";
