@@ -188,5 +188,17 @@ public class TrendingPageTest {
         assertEquals(30L, allTimeNow.get("Hot").get("clicks"));
         assertNull(allTimeNow.get("Classic 1"));
         assertTrue(allTimeNow.containsKey("Classic 2"));
+
+        // A story without a link is left out, and one with a date that can't be read goes through.
+        FeedItem noLink = new FeedItem(), oddDate = new FeedItem();
+        noLink.title = "No link";
+        noLink.date = hot.date;
+        oddDate.title = "Odd date";
+        oddDate.link = "https://www.espn.com/nba/Odd-date";
+        oddDate.date = "";
+        MainActivity.saveTrendingStory(noLink);
+        MainActivity.saveTrendingStory(oddDate);
+        assertEquals(oddDate.link, MainActivity.lastLink);
+        assertNull(db("trendingV2").get("No link"));
     }
 }

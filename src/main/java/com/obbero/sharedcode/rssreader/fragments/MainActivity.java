@@ -75,6 +75,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -314,6 +315,7 @@ public class MainActivity extends AppCompatActivity
             else
                 navItems.add(new NavItem(drawerItems[navItems.size()], drawerIcons.getResourceId(navItems.size(), -1), (!drawerItems[i].equals("Custom"))));
         }
+        drawerIcons.recycle();
     }//END loadNavDrawerItems
 
     /**
@@ -333,7 +335,7 @@ public class MainActivity extends AppCompatActivity
             public void onDataChange(DataSnapshot dataSnapshot) {
                 final DatabaseRecord existingRecord = dataSnapshot.getValue(DatabaseRecord.class);
                 try {
-                    SimpleDateFormat formatter = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z");
+                    SimpleDateFormat formatter = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
                     String teamHit = NewsFragment.matchTeam(story);
                     Log.e("ldsfklsdf", teamHit);
                     // The stored label is parsed with the same pattern as pubDate. The record is
@@ -364,14 +366,14 @@ public class MainActivity extends AppCompatActivity
             else
                 lastLink = story.link;
         }
-        // Stories are recorded only when they carry a date, the package is not whatstrending, and
-        // the link is not from one of two excluded sites.
-        if(story.date != null && !packageName.contains("com.obbero.whatstrending") && !story.link.contains("redstate.com") && !story.link.contains("townhall.com")){
+        // Stories are recorded only when they carry a date and a link, the package is not
+        // whatstrending, and the link is not from one of two excluded sites.
+        if(story.date != null && story.link != null && !packageName.contains("com.obbero.whatstrending") && !story.link.contains("redstate.com") && !story.link.contains("townhall.com")){
             try {
                 // Epoch milliseconds taken from the story date. The 24-hour expiry query below
                 // compares against this value.
                 story.timestamp = new Date(story.date).getTime();
-            } catch (Error e) {
+            } catch (IllegalArgumentException e) {
                 Log.e("Error ", " getting timestamp", e);
             }
             final String title = story.title.replace(".", "").replace("/", "").replace("#", "").replace("$", "").replace("[", "")
@@ -581,6 +583,7 @@ public class MainActivity extends AppCompatActivity
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    followedPlayerList.clear();
                     for(DataSnapshot child: dataSnapshot.getChildren()){
                         String playerId = child.getValue(String.class);
                         followedPlayerList.add(playerId);
@@ -641,7 +644,7 @@ public class MainActivity extends AppCompatActivity
             WebViewFragment.setUrl(web.getString("url") != null ? web.getString("url") : "");
             WebViewFragment.setSubject(web.getString("subject"));
             showFragment(new WebViewFragment());
-            web.putString("subject", null);
+            getIntent().removeExtra("subject");
         }
 
         fcmToken = FirebaseInstanceId.getInstance().getToken();
@@ -1138,7 +1141,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         AdFragment.adView.destroy();
-        interstitialAd.destroy();
+        // Null while the ad SDK is still initialising.
+        if(interstitialAd != null)
+            interstitialAd.destroy();
         super.onDestroy();
     }
 
