@@ -178,10 +178,14 @@ public class NewsPageTest {
     /** Pulls the News page down; a pull ends in the layout's listener once its spinner has slid down. */
     static List<FeedItem> pull(MainActivity activity) throws Exception {
         ListAdapter[] before = pages(activity);
+        startPull(activity);
+        return reloaded(activity, new ListAdapter[]{before[0]});
+    }
+
+    static void startPull(MainActivity activity) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.news_swipe_refresh))).onRefresh();
-        return reloaded(activity, new ListAdapter[]{before[0]});
     }
 
     @Test
@@ -216,6 +220,19 @@ public class NewsPageTest {
         assertEquals(5L, read("trendingV2/" + key + "/clicks"));
         assertEquals(story.link, read("allTime/" + key + "/link"));
         assertEquals(null, read("trendingV2/old"));
+    }
+
+    @Test
+    public void aStoryTappedWhileThePageReloadsIsTheStoryOpened() throws Exception {
+        MainActivity activity = launch();
+        ListView list = Start.pageList(activity, 0);
+        FeedItem story = (FeedItem) list.getAdapter().getItem(1);
+        ListAdapter[] before = pages(activity);
+        startPull(activity);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(story.link, view == null ? null : view.getDataString());
+        reloaded(activity, new ListAdapter[]{before[0]});
     }
 
     @Test

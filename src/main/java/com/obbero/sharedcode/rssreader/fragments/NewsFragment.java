@@ -75,7 +75,7 @@ public class NewsFragment extends ListFragment {
 	private SwipeRefreshLayout swipeRefresh;
 
 	private ArrayList<FeedItem> items = new ArrayList<>();
-	private static FeedAdapter adapter;
+	private FeedAdapter adapter;
 	public class FeedLoadTask extends AsyncTask<String, Void, Void> {
 
 		@Override
@@ -148,7 +148,7 @@ public class NewsFragment extends ListFragment {
 				} else if(!searchQuery.equals("")) {
 					NavDrawerAdapter.searchField.setText("");
 					for (int i = 0; i < items.size(); i++) {
-						if(items.get(i) != null && items.get(i).description != null) {
+						if(items.get(i) != null && items.get(i).description != null && items.get(i).title != null) {
 							if (!searchQuery.equals("") && !items.get(i).description.toLowerCase().contains(searchQuery.toLowerCase()) && !items.get(i).title.toLowerCase().contains(searchQuery.toLowerCase())) {
 								items.remove(items.get(i));
 								i--;
@@ -162,8 +162,8 @@ public class NewsFragment extends ListFragment {
 					if(items.get(i) != null && items.get(i).pubDate != null) {
 						items.get(i).pubDate = items.get(i).pubDate.replace(" Z", " +0000");
 					}
-					if (items.get(i) != null && items.get(i).title != null) {
-						if (items.get(i).title.equals("No title") || (items.get(i).pubDate != null && FeedUtils.formatRelativeTime(items.get(i).pubDate, "EE, dd MMM yyyy HH:mm:ss z").equals("In future"))
+					if (items.get(i) != null) {
+						if (items.get(i).title == null || items.get(i).title.equals("No title") || (items.get(i).pubDate != null && FeedUtils.formatRelativeTime(items.get(i).pubDate, "EE, dd MMM yyyy HH:mm:ss z").equals("In future"))
 								|| (items.get(i).pubDate == null || items.get(i).link == null || pastTitles.contains(items.get(i).title)) 
 								|| items.get(i).link.contains("decider.com") 
 								|| items.get(i).link.contains("pagesix.com")
@@ -266,24 +266,29 @@ public class NewsFragment extends ListFragment {
 
 	private void fetchFeed(String url, ArrayList<FeedItem> results) {
 		if (url != null) {
+			HttpURLConnection httpConnection = null;
 			try {
 
 				Log.e("NewsFragment#", "getting feed: " + url);
 				URL rssUrl = new URL(url);
-				HttpURLConnection httpConnection = (HttpURLConnection) rssUrl.openConnection();
+				httpConnection = (HttpURLConnection) rssUrl.openConnection();
 				RssHandler feedHandler;
 				org.xml.sax.XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 				// RssHandler matches on localName, which only a namespace-aware reader fills in.
 				xr.setFeature("http://xml.org/sax/features/namespaces", true);
 				feedHandler = new RssHandler(results);
 				xr.setContentHandler(feedHandler);
-				org.xml.sax.InputSource newSource = new org.xml.sax.InputSource(rssUrl.openStream());
+				org.xml.sax.InputSource newSource = new org.xml.sax.InputSource(httpConnection.getInputStream());
 				xr.parse(newSource);
 				Log.e("RSS call response code", ": " + String.valueOf(httpConnection.getResponseCode()));
 
 			} catch (Exception exp) {
 				Log.e("Error getting: " + url, "Exception: ", exp);
 				exp.printStackTrace();
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 			}
 		}
 	}
@@ -649,6 +654,8 @@ public class NewsFragment extends ListFragment {
 
 		} catch (Exception exp) {
 			Log.e("Error getting stories", "err: ", exp);
+			swipeRefresh.setRefreshing(false);
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -725,8 +732,8 @@ public class NewsFragment extends ListFragment {
 	@Override
 	public void onListItemClick(ListView listView, View view, int position, long id) {
 		super.onListItemClick(listView, view, position, id);
-		if (items.size() != 0 && items.get(position) != null) {
-			final FeedItem rssItem = items.get(position);
+		if (listView.getItemAtPosition(position) != null) {
+			final FeedItem rssItem = (FeedItem) listView.getItemAtPosition(position);
 
 			if (MainActivity.packageName.contains("rssreader")) {
 				matchTeam(rssItem);
