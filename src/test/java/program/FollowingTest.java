@@ -57,6 +57,14 @@ public class FollowingTest {
         return shown(activity);
     }
 
+    /** Taps the drawer row of that name and starts its page, before anything the page asked for has answered. */
+    public static Fragment opening(MainActivity activity, String name) {
+        int row = Arrays.asList(activity.getResources().getStringArray(DrawableIds.nav_drawer_items0)).indexOf(name);
+        MainActivity.navDrawerList.performItemClick(null, row, row);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return shown(activity);
+    }
+
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
     }
@@ -136,6 +144,22 @@ public class FollowingTest {
         assertNull(read("followingLst/Lakers"));
         SharedPreferences prefs = activity.getSharedPreferences("followedPlayers", 0);
         assertEquals(Collections.emptySet(), prefs.getStringSet("key", null));
+    }
+
+    /** The database answers the page late: after a name was added, or after the page was left. */
+    @Test
+    public void aLateDatabaseAnswerKeepsANameAddedAndPassesAPageLeft() throws Exception {
+        FollowingFragment.followedNames.clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("followedPlayers", 0).edit().clear().commit();
+        MainActivity activity = launch();
+        FollowingFragment page = (FollowingFragment) opening(activity, "Following");
+        add(page, "lAKERS");
+        assertEquals("Lakers | Notify", Start.rowText(followed(page).getChildAt(0)));
+        activity.onBackPressed();
+        opening(activity, "Following");
+        activity.onBackPressed();
+        idle();
+        assertEquals(android.view.View.VISIBLE, MainActivity.carouselPager.getVisibility());
     }
 
     @Test

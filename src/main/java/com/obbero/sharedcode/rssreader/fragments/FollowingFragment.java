@@ -312,7 +312,8 @@ public class FollowingFragment extends Fragment {
                     followedNames.add(name);
 
                     // Update the list view
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                 }
 
                 // Save the followed names
@@ -350,6 +351,10 @@ public class FollowingFragment extends Fragment {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // The page may have been left before the database answered.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Populate followed players
                     if (followedNames != null) {
