@@ -1,18 +1,22 @@
 package program;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.ListFragment;
 
+import com.obbero.sharedcode.rssreader.fragments.LeaderFragment;
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
+import com.obbero.sharedcode.rssreader.fragments.StandingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -49,7 +53,13 @@ public class StatsPagesTest {
     private static ListView select(MainActivity activity, ListFragment page, int spinnerId, int position) throws Exception {
         Spinner spinner = page.getView().findViewById(spinnerId);
         Object before = page.getListAdapter();
+        Dialog shown = ShadowDialog.getLatestDialog();
         spinner.setSelection(position);
+        // while the choice loads, the rows on screen are the rows of the list's adapter
+        FollowingTest.waitUntil(() -> ShadowDialog.getLatestDialog() != shown);
+        ListView list = page.getListView();
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertEquals(Start.rowText(list.getChildAt(i)), Start.rowText(list.getAdapter().getView(i, null, list)));
         return loaded(activity, page, (android.widget.ListAdapter) before);
     }
 
@@ -102,6 +112,30 @@ public class StatsPagesTest {
             }
         }
         assertEquals("http://www.google.com/m/search?q=" + cells(list, 0)[1], tapFirstRow(list));
+    }
+
+    /** A page turned while it loads, and one the system brings back in a new process, each load their list. */
+    @Test
+    public void aPageTurnedWhileLoadingOrRestoredInANewProcessLoadsItsList() throws Exception {
+        MainActivity activity = FollowingTest.launch();
+        for (String row : new String[]{"Standings", "Stat Leaders"}) {
+            FollowingTest.opening(activity, row);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            for (int turn = 0; turn < 2; turn++) {
+                if (turn == 1) {
+                    ReflectionHelpers.setStaticField(StandingsFragment.class, "conference", null);
+                    ReflectionHelpers.setStaticField(LeaderFragment.class, "category", null);
+                }
+                activity.recreate();
+                idle();
+                activity = (MainActivity) MainActivity.carouselPager.getContext();
+                ListView list = loaded(activity, (ListFragment) FollowingTest.shown(activity), null);
+                assertTrue(row + " " + turn, list.getAdapter().getCount() > 0);
+            }
+            assertFalse(loading.isShowing());
+            activity.onBackPressed();
+            idle();
+        }
     }
 
     @Test

@@ -46,9 +46,9 @@ public class LeaderFragment extends ListFragment {
 
     public ArrayList<LeaderItem> leaders = null;
     /**
-     * Static, so one value is shared by every LeaderFragment instance; newInstance and the spinner
-     * listener both overwrite it, and the load task reads it when it builds the request URL and
-     * picks the stat column.
+     * Static, so one value is shared by every LeaderFragment instance; newInstance, onCreate (from
+     * the arguments) and the spinner listener overwrite it, and the load task reads it when it
+     * builds the request URL and picks the stat column.
      */
     private static String category;
     /**
@@ -57,6 +57,8 @@ public class LeaderFragment extends ListFragment {
      */
     private boolean initialSelection = true;
     private List<String> categories = new ArrayList<>();
+    /** The loading dialog; it closes with the page's view. */
+    private ProgressDialog progressDialog = null;
 
     /**
      * The category must be one of the spinner labels listed in onCreateView, since those labels are the keys
@@ -67,9 +69,10 @@ public class LeaderFragment extends ListFragment {
     {
         category = cat;
         LeaderFragment lf = new LeaderFragment();
-        // The bundle is created empty; the category travels through the static field, not through
-        // the arguments.
+        // The category travels through the static field and, for a page that the system brings
+        // back in a new process, through the arguments.
         Bundle bundle = new Bundle(2);
+        bundle.putString("category", cat);
         lf.setArguments(bundle);
         return lf;
     }
@@ -78,6 +81,7 @@ public class LeaderFragment extends ListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        category = getArguments().getString("category");
 
         // A fresh list for each load, so rows from an earlier category are not appended to.
         leaders = new ArrayList<LeaderItem>();
@@ -102,6 +106,9 @@ public class LeaderFragment extends ListFragment {
                     // Category comes from the adapter's label text, so the labels must match the
                     // keys used in doInBackground and getStatColumnIndex exactly.
                     category = parentView.getItemAtPosition(position).toString();
+                    getArguments().putString("category", category);
+                    // The shown list lets go of its adapter, which reads the field replaced below.
+                    setListAdapter(null);
                     // A new list is assigned before the task starts, because doInBackground
                     // appends to the leaders field and the adapter reads the same field.
                     leaders = new ArrayList<LeaderItem>();
@@ -144,6 +151,16 @@ public class LeaderFragment extends ListFragment {
     public void onResume() {
         getActivity().setTitle("League Leaders");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A load still running when the page goes (the device turned, or the page was left)
+        // closes its dialog here; its end then finds no view and stops.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private class LeaderAdapter extends ArrayAdapter<LeaderItem> {
@@ -199,8 +216,6 @@ public class LeaderFragment extends ListFragment {
 
     private class LeaderLoadTask extends AsyncTask<Void, Void, Void> {
 
-
-        private ProgressDialog progressDialog = null;
 
         /**
          * Reads the entire body as UTF-8 in 1024-char chunks and always closes the stream, even
@@ -310,6 +325,9 @@ public class LeaderFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getView() == null) {
+                return;
+            }
 
             // The adapter is rebuilt after every load, and its constructor also clears the list
             // dividers.
@@ -335,34 +353,34 @@ public class LeaderFragment extends ListFragment {
 
         // Column of the selected category in a row of the result set
         private int getStatColumnIndex(){
-            if(category == "Points") {
+            if("Points".equals(category)) {
                 return 22;
             }
-            if(category == "Rebounds") {
+            if("Rebounds".equals(category)) {
                 return 17;
             }
-            if(category == "Assists") {
+            if("Assists".equals(category)) {
                 return 18;
             }
-            if(category == "Blocks") {
+            if("Blocks".equals(category)) {
                 return 20;
             }
-            if(category == "Minutes") {
+            if("Minutes".equals(category)) {
                 return 5;
             }
-            if(category == "Steals") {
+            if("Steals".equals(category)) {
                 return 19;
             }
-            if(category == "Offensive Rebounds") {
+            if("Offensive Rebounds".equals(category)) {
                 return 15;
             }
-            if(category == "Defensive Rebounds") {
+            if("Defensive Rebounds".equals(category)) {
                 return 16;
             }
-            if(category == "Turnovers") {
+            if("Turnovers".equals(category)) {
                 return 21;
             }
-            if(category == "Efficiency (7 stat composite)") {
+            if("Efficiency (7 stat composite)".equals(category)) {
                 return 23;
             }
 

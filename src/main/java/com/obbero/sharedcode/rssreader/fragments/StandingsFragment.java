@@ -56,13 +56,17 @@ public class StandingsFragment extends ListFragment {
      */
     private boolean initialSelection = true;
     private List<String> conferences = new ArrayList<>();
+    /** The loading dialog; it closes with the page's view. */
+    private ProgressDialog progressDialog = null;
 
     public static final StandingsFragment newInstance(String cat)
     {
         conference = cat;
         StandingsFragment sf = new StandingsFragment();
-        // The bundle is created empty; the conference travels through the static field instead.
+        // The conference travels through the static field and, for a page that the system
+        // brings back in a new process, through the arguments.
         Bundle bundle = new Bundle(2);
+        bundle.putString("conference", cat);
         sf.setArguments(bundle);
         return sf;
     }
@@ -72,6 +76,7 @@ public class StandingsFragment extends ListFragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        conference = getArguments().getString("conference");
 
         // A new list for each load, so teams are not added twice.
         standings = new ArrayList<>();
@@ -92,6 +97,9 @@ public class StandingsFragment extends ListFragment {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 if(!initialSelection){
                     conference = parentView.getItemAtPosition(position).toString();
+                    getArguments().putString("conference", conference);
+                    // The shown list lets go of its adapter, which reads the field replaced below.
+                    setListAdapter(null);
                     // The field is replaced before the task starts, because both the task and the
                     // adapter use this field rather than a captured reference.
                     standings = new ArrayList<>();
@@ -125,6 +133,16 @@ public class StandingsFragment extends ListFragment {
     public void onResume() {
         getActivity().setTitle("Standings");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A load still running when the page goes (the device turned, or the page was left)
+        // closes its dialog here; its end then finds no view and stops.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private class StandingsAdapter extends ArrayAdapter<StandingItem> {
@@ -182,8 +200,6 @@ public class StandingsFragment extends ListFragment {
 
     private class StandingsLoadTask extends AsyncTask<Void, Void, Void> {
 
-
-        private ProgressDialog progressDialog = null;
 
         /**
          * Reads the whole body as UTF-8 and always closes the stream; a null stream gives an empty
@@ -317,6 +333,9 @@ public class StandingsFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getView() == null) {
+                return;
+            }
 
             // The adapter is rebuilt after every load; only the standings list and the divider
             // setting matter here.
