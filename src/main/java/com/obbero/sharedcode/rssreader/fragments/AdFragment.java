@@ -35,7 +35,7 @@ public class AdFragment extends Fragment {
         }
     }
 
-    private static Context context;
+    private Context context;
 
     public static MoPubView adView;
 
@@ -52,7 +52,7 @@ public class AdFragment extends Fragment {
                                            Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.ad_fragment, container, false);
 
-        // The host activity is kept in a static field, so it lives as long as the class does.
+        // The host activity is kept for as long as this fragment.
         context = getActivity();
 
         adView = (MoPubView) view.findViewById(ResourceIds.mopubAd);

@@ -202,6 +202,7 @@ public class TrendingFragment extends ListFragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.e("UpdateTrendingDB#", databaseError.toString());
+                updateProgress(2, 2);
             }
         });
     }

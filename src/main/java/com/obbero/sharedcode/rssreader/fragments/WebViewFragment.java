@@ -205,7 +205,7 @@ public class WebViewFragment extends Fragment {
                     toast = Toast.makeText(getActivity(), "You are now following: " + app.util.text.CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
                 }
                 toast.show();
-                followButton.setText(followButton.getText() == "Follow" ? "Unfollow" : "Follow");
+                followButton.setText(followButton.getText().toString().equals("Follow") ? "Unfollow" : "Follow");
                 // The followed list is saved after every toggle.
                 FollowingFragment.saveFollowed(getActivity());
             }
