@@ -51,11 +51,13 @@ public class TrendingFragment extends ListFragment {
                         .CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // Without a connected network no fetch starts.
+        // Without a connected network no fetch starts, and the refresh ends.
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
         if (isConnected) {
             new FetchVideosTask().execute();
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -73,8 +75,7 @@ public class TrendingFragment extends ListFragment {
         }
         if(count + 1 == total || count == total){
             refreshLayout.setRefreshing(false);
-            // CountDownTimer is built on the main looper because this method is also called from
-            // doInBackground, which has no looper.
+            // The CountDownTimer is started from a message on the main looper.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable(){
                 public void run(){
@@ -141,7 +142,7 @@ public class TrendingFragment extends ListFragment {
     }
 
     // Downloads the most popular videos and shows them in the list
-    public class FetchVideosTask extends AsyncTask<String, Void, String> {
+    public class FetchVideosTask extends AsyncTask<String, Integer, String> {
 
         ProgressBar progressBar;
         VideoAdapter adapter;
@@ -164,9 +165,9 @@ public class TrendingFragment extends ListFragment {
             else
                 feedsSize = MainActivity.twitterFeeds.length;
 
-            // The trends program makes one request: count 0 stops the refresh here when feedsSize
-            // is 0 or 1.
-            TrendingFragment.updateProgress(0, feedsSize);
+            // The trends program makes one request: count 0 stops the refresh, on the UI thread,
+            // when feedsSize is 0 or 1.
+            publishProgress(0, feedsSize);
             String response = fetchJson(MainActivity.twitterFeeds[0]);
             try {
                 Log.e("api response",":  "+response);
@@ -179,6 +180,11 @@ public class TrendingFragment extends ListFragment {
                 e.printStackTrace();
             }
             return response;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+            TrendingFragment.updateProgress(progress[0], progress[1]);
         }
 
         /**

@@ -269,7 +269,7 @@ public class FeedSettings extends ListFragment {
 
     /**
      * Needs the views to exist first, because refreshLayout and searchView are dereferenced before
-     * any check. Without an active network nothing is fetched.
+     * any check. Without an active network nothing is fetched and the refresh ends.
      */
     public void loadTweets() {
         refreshLayout.setRefreshing(true);
@@ -297,6 +297,8 @@ public class FeedSettings extends ListFragment {
                         // A search counts as one step; feed mode counts one step per handle.
                         progressBar.setMax(isSearch ? 1 : MainActivity.twitterFeeds.length);
                     }
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
 
@@ -407,6 +409,9 @@ public class FeedSettings extends ListFragment {
 
         @Override
         protected String doInBackground(String... urls) {
+            // Cleared as this run's work starts, after any earlier run's work, so a reload never
+            // mixes with the previous results.
+            tweets = null;
 
             String xmlFeed = "";
             // Feed mode returns the last handle's body; search returns its single body.
@@ -446,9 +451,6 @@ public class FeedSettings extends ListFragment {
 
         @Override
         protected void onPreExecute() {
-            // Runs on the UI thread before the worker starts, so a reload never mixes with the
-            // previous results.
-            tweets = null;
             super.onPreExecute();
         }
     }

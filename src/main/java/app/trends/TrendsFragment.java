@@ -59,29 +59,32 @@ public class TrendsFragment extends ListFragment {
 
         ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // Without an active connection no loader starts and the current list stays as it is.
+        // Without an active connection no loader starts, the current list stays as it is and the
+        // refresh ends.
         if (activeNetwork != null && activeNetwork.isConnected())
             new TrendsLoader().execute();
+        else
+            swipeRefresh.setRefreshing(false);
 	}
 
-	public class TrendsLoader extends AsyncTask<String, Void, String> {
+	public class TrendsLoader extends AsyncTask<String, Integer, String> {
 
-		ProgressBar progressBar;
+		ProgressBar progressBar = TrendsFragment.progressBar;
 		TrendAdapter adapter;
 
 		@Override
 		protected void onPreExecute() {
-			// Cleared before each run so that parseTrends replaces the previous results instead of
-			// appending to them.
-			trends = null;
 			super.onPreExecute();
 		}
 
 	    @Override
 	    protected String doInBackground(String... args) {
-	    	// The trends program makes one request, so its total is 1; other programs count their
-	    	// feeds. updateProgress treats a total of 1 as already complete.
-	    	updateProgress(0, MainActivity.packageName.contains("com.obbero.whatstrending") ? 1 : MainActivity.twitterFeeds.length);
+			// Cleared as each run's work starts, after any earlier run's work, so that parseTrends
+			// replaces the previous results instead of appending to them.
+			trends = null;
+	    	// The loader makes one request, so its total is 1, which updateProgress treats as already
+	    	// complete. The bar and the refresh change on the UI thread.
+	    	publishProgress(0, 1);
 
 	    	String tweetsResponseStr = fetchTweets(MainActivity.twitterFeeds[0]);
 
@@ -89,6 +92,11 @@ public class TrendsFragment extends ListFragment {
         	trends = parseTrends(tweetsResponseStr, MainActivity.twitterFeeds[0]);
 
 	        return tweetsResponseStr;
+	    }
+
+	    @Override
+	    protected void onProgressUpdate(Integer... progress) {
+	    	updateProgress(progress[0], progress[1]);
 	    }
 
 	    @Override

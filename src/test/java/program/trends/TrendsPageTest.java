@@ -1,5 +1,9 @@
 package program.trends;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,7 +15,13 @@ import com.obbero.sharedcode.rssreader.fragments.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.drawable.ResourceIds;
 import app.trends.FeedSettings;
@@ -109,5 +119,41 @@ public class TrendsPageTest {
         assertTrue(ShadowLog.getLogsForTag("exception: ").get(0).msg.contains("401"));
         assertSame(canada, Start.pageList(activity, 0).getAdapter());
         assertEquals(TOP[1], row(activity, canada, 0));
+    }
+
+    /** The user leaves the program and comes back to it. */
+    static void comeBack(MainActivity activity) {
+        ReflectionHelpers.callInstanceMethod(activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+    }
+
+    @Test
+    public void aReturnOfflineEndsEachPagesSpinnerAndOnlineReloadsEachPage() throws Exception {
+        MainActivity activity = launch();
+        ListAdapter[] shown = {waitForNew(activity, 0, null), waitForNew(activity, 1, null), waitForNew(activity, 2, null)};
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        comeBack(activity);
+        shadowOf(getMainLooper()).idle();
+        for (int page = 0; page < 3; page++)
+            assertFalse(((SwipeRefreshLayout) Start.pageList(activity, page).getParent()).isRefreshing());
+
+        network.setActiveNetworkInfo(online);
+        comeBack(activity);
+        for (int page = 0; page < 3; page++)
+            shown[page] = waitForNew(activity, page, shown[page]);
+        // A second return while the first one's loads run: each page shows its list once.
+        comeBack(activity);
+        comeBack(activity);
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        for (int page = 0; page < 3; page++) {
+            assertEquals(shown[page].getCount(), waitForNew(activity, page, shown[page]).getCount());
+            assertLoadEnded(activity, page);
+        }
     }
 }
