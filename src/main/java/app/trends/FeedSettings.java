@@ -385,8 +385,8 @@ public class FeedSettings extends ListFragment {
                 for (Tweet tweet : tweetList) {
                     if (tweet.getTwitterUser() != null) {
                         tweet.setImageUrl(tweet.twitterUser.getImageUrl());
+                        tweet.setAuthor(tweet.getTwitterUser().getScreenName());
                     }
-                    tweet.setAuthor(tweet.getTwitterUser().getScreenName());
                     // When a tweet has several URLs, the last one is kept as its link.
                     for (UrlEntry entry : tweet.twitterEntity.urlArr) {
                         tweet.setLink(entry.url);
@@ -402,7 +402,7 @@ public class FeedSettings extends ListFragment {
                 }
                 Log.e("TweetLst ", "size " + tweets.size());
 
-            } catch (Error err) {
+            } catch (Error | RuntimeException err) {
                 Log.e("Err jsonToTweets", "Err: ", err);
             }
         }
