@@ -27,9 +27,9 @@ public class VideoAdapter extends ArrayAdapter<Video> {
 
     private ArrayList<Video> videos;
     /**
-     * Static, so every adapter uses the context of the most recently constructed one.
+     * The context this adapter was made with; it inflates the rows and opens the videos.
      */
-    private static Context context;
+    private Context context;
 
     public VideoAdapter(Context context, int textViewResourceId, ArrayList<Video> objects) {
         super(context, textViewResourceId, objects);
@@ -73,9 +73,12 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         final ImageView twitter_image = (ImageView)v.findViewById(ResourceIds.twitter_image);
 
         // snippet and thumbnails must be non-null; rows without a standard thumbnail load no
-        // image.
+        // image, and a reused row drops its earlier one.
         if (video.snippet.thumbnails.standard != null) {
             Picasso.get().load(video.snippet.thumbnails.standard.url).resize(55, 55).centerCrop().into(twitter_image);
+        } else {
+            Picasso.get().cancelRequest(twitter_image);
+            twitter_image.setImageDrawable(null);
         }
 
         TextView tvTitle = (TextView) v.findViewById(ResourceIds.tvTitle);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.drawable.ResourceIds;
+import app.trending.Video;
 import program.Start;
 
 import static android.os.Looper.getMainLooper;
@@ -68,12 +70,19 @@ public class TweetsAndVideosPagesTest {
             TimeZone.setDefault(zone);
         }
 
-        ImageView thumbnail = videos.getView(0, null, list).findViewById(ResourceIds.twitter_image);
+        View row = videos.getView(0, null, list);
+        ImageView thumbnail = row.findViewById(ResourceIds.twitter_image);
         for (int i = 0; i < 50 && thumbnail.getDrawable() == null; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(100);
         }
         assertNotNull(thumbnail.getDrawable());
+        // The row reused for a video without a standard thumbnail shows none.
+        int plain = 0;
+        while (!((Video) videos.getItem(plain)).id.equals("Hn6dJ2xR8fQ"))
+            plain++;
+        videos.getView(plain, row, list);
+        assertNull(thumbnail.getDrawable());
 
         videos.getView(0, null, list).performClick();
         assertEquals("vnd.youtube:Ye1uK5oN9wB", shadowOf(activity).getNextStartedActivity().getDataString());
