@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -33,15 +36,18 @@ import static program.TrendingPageTest.waitForNew;
 @RunWith(RobolectricTestRunner.class)
 public class TweetsPageTest {
 
-    /** Checks the tweets are in order of favourites, most first; returns the handles shown. */
-    public static TreeSet<String> assertMergedAndSorted(ListAdapter tweets) {
+    /** Checks the tweets are in order of favourites per age, most first; returns the handles shown. */
+    public static TreeSet<String> assertMergedAndSorted(ListAdapter tweets) throws ParseException {
         TreeSet<String> authors = new TreeSet<>();
+        SimpleDateFormat twitter = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        double last = Double.MAX_VALUE;
         for (int i = 0; i < tweets.getCount(); i++) {
             Tweet tweet = (Tweet) tweets.getItem(i);
             authors.add(tweet.getAuthor());
-            if (i > 0)
-                assertTrue(Integer.parseInt(tweet.favorite_count)
-                        <= Integer.parseInt(((Tweet) tweets.getItem(i - 1)).favorite_count));
+            double rate = Double.parseDouble(tweet.favorite_count) / (now - twitter.parse(tweet.getDateCreated()).getTime());
+            assertTrue(rate <= last);
+            last = rate;
         }
         return authors;
     }

@@ -7,6 +7,6 @@ public class TrendVolumeComparator implements Comparator<Trend> {
     @Override
     public int compare(Trend o1, Trend o2) {
         // Orders highest volume first; a null volume throws when unboxed.
-        return o1.getTweetVolume() < o2.getTweetVolume() ? 1 : -1;
+        return Integer.compare(o2.getTweetVolume(), o1.getTweetVolume());
     }
 }

@@ -10,8 +10,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -21,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.drawable.ResourceIds;
 import app.trending.Video;
+import app.trends.Tweet;
+import app.trends.TweetComparator;
 import program.Start;
 
 import static android.os.Looper.getMainLooper;
@@ -97,5 +106,36 @@ public class TweetsAndVideosPagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         videos.getView(0, null, list).performClick();
         assertEquals(watch.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    static Tweet tweet(int favourites, int hoursAgo) {
+        String date = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() - hoursAgo * 3600000L));
+        return new Gson().fromJson("{'favorite_count':'" + favourites + "','created_at':'" + date + "'}", Tweet.class);
+    }
+
+    /** The most favourites per age rank first, in any language; equal tweets rank equal. */
+    @Test
+    public void tweetsRankByFavouritesPerAgeInAnyLanguage() {
+        Locale locale = Locale.getDefault();
+        String packageName = MainActivity.packageName;
+        Locale.setDefault(Locale.FRANCE);
+        MainActivity.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        try {
+            Tweet a = tweet(100, 1), b = tweet(150, 10), c = tweet(200, 1), twin = new Gson().fromJson(new Gson().toJson(a), Tweet.class);
+            TweetComparator rank = new TweetComparator();
+            List<Tweet> tweets = new ArrayList<>(Arrays.asList(b, a, c));
+            tweets.sort(rank);
+            assertEquals(Arrays.asList(c, a, b), tweets);
+            assertEquals(0, rank.compare(a, twin));
+            // Another package ranks by favourites alone.
+            MainActivity.packageName = "com.sampledev.twittertrends";
+            tweets.sort(rank);
+            assertEquals(Arrays.asList(c, b, a), tweets);
+            assertEquals(0, rank.compare(a, twin));
+        } finally {
+            Locale.setDefault(locale);
+            MainActivity.packageName = packageName;
+        }
     }
 }
