@@ -16,6 +16,7 @@ import com.obbero.sharedcode.rssreader.fragments.WebViewFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Builds a FeedItem by reading values back from the clicked row's TextViews, so the row layout
@@ -39,8 +40,8 @@ public class TweetClickListener implements View.OnClickListener {
 
         // The first pattern matches the raw created_at text the adapter writes into the timestamp
         // view; the second re-formats it for the stored item.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy");
-        SimpleDateFormat fixedTimeZoneFormat = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z");//RFC_1123
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy", Locale.ENGLISH);
+        SimpleDateFormat fixedTimeZoneFormat = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);//RFC_1123
         String dateFormat1 = "";
 
         // On a parse failure the item keeps an empty date and the click still goes ahead.
