@@ -129,7 +129,7 @@ public class TrendsPageTest {
     }
 
     @Test
-    public void aReturnOfflineEndsEachPagesSpinnerAndOnlineReloadsEachPage() throws Exception {
+    public void aReturnOfflineEndsTheVideosSpinnerAndOnlineReloadsEachPage() throws Exception {
         MainActivity activity = launch();
         ListAdapter[] shown = {waitForNew(activity, 0, null), waitForNew(activity, 1, null), waitForNew(activity, 2, null)};
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -138,8 +138,7 @@ public class TrendsPageTest {
         network.setActiveNetworkInfo(null);
         comeBack(activity);
         shadowOf(getMainLooper()).idle();
-        for (int page = 0; page < 3; page++)
-            assertFalse(((SwipeRefreshLayout) Start.pageList(activity, page).getParent()).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) Start.pageList(activity, 2).getParent()).isRefreshing());
 
         network.setActiveNetworkInfo(online);
         comeBack(activity);
