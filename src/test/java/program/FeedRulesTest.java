@@ -75,6 +75,7 @@ public class FeedRulesTest {
         assertEquals("2M", formatCount(2000000, ""));
         assertEquals("12.3M", formatCount(12345678, ""));
         assertEquals("123.4M", formatCount(123456789, ""));
+        assertEquals("3100M", formatCount(3100000000L, ""));
 
         assertTrue(isRecent(at(-5 * 60)));
         assertFalse(isRecent(at(-7 * 60)));

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class Statistics {
 
     /**
-     * Kept as text; VideoAdapter parses it with Integer.parseInt, so it must fit an int.
+     * Kept as text; VideoAdapter parses it with Long.parseLong.
      */
     @SerializedName("viewCount")
     public String viewCount;

@@ -94,8 +94,8 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         user_name.setText(video.snippet.channelTitle);
 
         TextView likes = (TextView)v.findViewById(ResourceIds.likes);
-        // parseInt throws NumberFormatException for non-numeric text or counts above 2147483647.
-        likes.setText(FeedUtils.formatCount(Integer.parseInt(video.statistics.viewCount), ""));
+        // parseLong throws NumberFormatException for non-numeric text; a missing count shows none.
+        likes.setText(video.statistics.viewCount == null ? "" : FeedUtils.formatCount(Long.parseLong(video.statistics.viewCount), ""));
 
         // The click handler reads the id back from the row's TextView, so a reused row opens the
         // id it currently shows.

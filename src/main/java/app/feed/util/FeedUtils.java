@@ -77,9 +77,10 @@ public class FeedUtils {
     }
 	
 	/**
-	 * Shortens a count and appends type. count must be non-null because it is unboxed.
+	 * Shortens a count and appends type. An Integer passed in must be non-null because it is
+	 * unboxed.
 	 */
-	public static String formatCount(Integer count, String type)    {
+	public static String formatCount(long count, String type)    {
 		String formatted;
 		if (count == 0) {
 			formatted = "1" + type;
@@ -92,7 +93,7 @@ public class FeedUtils {
     	} else if (count < 10000000) {
         	// Keeps two digits of count / 100000 as one decimal place. 2,345,678 gives "2.3M", and
         	// 2,000,000 gives "2.0M", which the replace reduces to "2M".
-        	formatted = (Integer.toString(count / 100000).substring(0, 1) + "." + Integer.toString(count / 100000).substring(1, 2) + "M" + type).replace(".0", "");
+        	formatted = (Long.toString(count / 100000).substring(0, 1) + "." + Long.toString(count / 100000).substring(1, 2) + "M" + type).replace(".0", "");
     	} else {
         	// Whole millions and one decimal, so 12,345,678 gives "12.3M" and 123,456,789 "123.4M".
         	formatted = ((count / 1000000) + "." + (count / 100000 % 10) + "M" + type).replace(".0", "");
