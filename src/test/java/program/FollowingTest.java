@@ -51,8 +51,7 @@ public class FollowingTest {
 
     /** Taps the drawer row of that name and returns the page it shows over the carousel. */
     public static Fragment openRow(MainActivity activity, String name) {
-        int row = Arrays.asList(activity.getResources().getStringArray(DrawableIds.nav_drawer_items0)).indexOf(name);
-        MainActivity.navDrawerList.performItemClick(null, row, row);
+        opening(activity, name);
         idle();
         return shown(activity);
     }

@@ -448,10 +448,5 @@ public class FeedSettings extends ListFragment {
                 }
             }
         }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
     }
 }

@@ -72,11 +72,6 @@ public class TrendsFragment extends ListFragment {
 		ProgressBar progressBar = TrendsFragment.progressBar;
 		TrendAdapter adapter;
 
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-		}
-
 	    @Override
 	    protected String doInBackground(String... args) {
 			// Cleared as each run's work starts, after any earlier run's work, so that parseTrends
