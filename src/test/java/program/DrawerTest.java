@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.shared.core.R;
-import app.drawable.DrawableIds2;
+import app.drawable.ResourceDrawables;
 import app.drawable.ResourceIds;
 import app.feed.parse.FeedItem;
 import app.ui.NavDrawerAdapter;
@@ -127,7 +127,7 @@ public class DrawerTest {
         MainActivity activity = launch();
         assertTrue(sources(stories(activity)).contains("espn.com"));
         View espn = openRow(activity, rowOf("ESPN"));
-        assertEquals(DrawableIds2.espn, shadowOf(((ImageView) espn.findViewById(ResourceIds.logo)).getDrawable()).getCreatedFromResId());
+        assertEquals(ResourceDrawables.espn, shadowOf(((ImageView) espn.findViewById(ResourceIds.logo)).getDrawable()).getCreatedFromResId());
         ((CheckBox) espn.findViewById(ResourceIds.storyCheckBox)).setChecked(false);
         ((CheckBox) MainActivity.navDrawerList.getChildAt(rowOf("SLAM")).findViewById(ResourceIds.storyCheckBox)).setChecked(true);
         ListAdapter[] before = pages(activity);

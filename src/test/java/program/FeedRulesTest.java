@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import app.drawable.DrawableIds2;
+import app.drawable.ResourceDrawables;
 import app.feed.parse.DateComparator;
 import app.feed.parse.FeedItem;
 import app.feed.parse.RssHandler;
@@ -84,10 +84,10 @@ public class FeedRulesTest {
 
     @Test
     public void logosAndSourceNamesComeFromTheLink() {
-        assertEquals(DrawableIds2.espn, sourceIdFor("https://www.espn.com/nba/story/1"));
-        assertEquals(DrawableIds2.twitter_profile, sourceIdFor("@someone"));
-        assertEquals(DrawableIds2.cnn, sourceIdFor("@CNN"));
-        assertEquals(DrawableIds2.bongino, sourceIdFor("https://unknown.example/1"));
+        assertEquals(ResourceDrawables.espn, sourceIdFor("https://www.espn.com/nba/story/1"));
+        assertEquals(ResourceDrawables.twitter_profile, sourceIdFor("@someone"));
+        assertEquals(ResourceDrawables.cnn, sourceIdFor("@CNN"));
+        assertEquals(ResourceDrawables.bongino, sourceIdFor("https://unknown.example/1"));
 
         assertEquals("espn.com", extractSourceName("https://www.espn.com/nba/story/1"));
         assertEquals("talkbasket.net", extractSourceName("https://www.talkbasket.net/1"));

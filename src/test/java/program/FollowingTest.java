@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import app.drawable.DrawableIds;
+import app.drawable.ArrayIds;
 import app.drawable.ResourceIds;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +58,7 @@ public class FollowingTest {
 
     /** Taps the drawer row of that name and starts its page, before anything the page asked for has answered. */
     public static Fragment opening(MainActivity activity, String name) {
-        int row = Arrays.asList(activity.getResources().getStringArray(DrawableIds.nav_drawer_items0)).indexOf(name);
+        int row = Arrays.asList(activity.getResources().getStringArray(ArrayIds.nav_drawer_items0)).indexOf(name);
         MainActivity.navDrawerList.performItemClick(null, row, row);
         activity.getSupportFragmentManager().executePendingTransactions();
         return shown(activity);

@@ -3,7 +3,7 @@ package app.feed.util;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import app.drawable.DrawableIds2;
+import app.drawable.ResourceDrawables;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -106,176 +106,176 @@ public class FeedUtils {
 		// Substring matches are case-sensitive, and a source matching none of them keeps the
 		// default. A source containing both "@" and a listed host gets that host's id.
 		if (source == null) {
-            return DrawableIds2.bongino;
+            return ResourceDrawables.bongino;
         }
-		int id = DrawableIds2.bongino;
+		int id = ResourceDrawables.bongino;
 		if (source.contains("@")) {
-            id = DrawableIds2.twitter_profile;
+            id = ResourceDrawables.twitter_profile;
         }
 		if (source.contains("www.westernjournal.com") || source.contains("@WestJournalism")) {
-			id = DrawableIds2.western_journal;
+			id = ResourceDrawables.western_journal;
 		}
         if (source.contains("www.nationalreview.com")) {
-            id = DrawableIds2.national_review;
+            id = ResourceDrawables.national_review;
         }
         if (source.contains("www.slamonline.com")) {
-			id = DrawableIds2.slam;
+			id = ResourceDrawables.slam;
 		}
 		if (source.contains("cnet.com")) {
-			id = DrawableIds2.cnet;
+			id = ResourceDrawables.cnet;
 		}
 		if (source.contains("sports.yahoo.com") || source.contains("rivals.com")) {
-			id = DrawableIds2.yahoo_sports;
+			id = ResourceDrawables.yahoo_sports;
 		}
 		if (source.contains("feeds.foxnews.com") || source.contains("www.foxnews.com")) {
-			id = DrawableIds2.fox_news;
+			id = ResourceDrawables.fox_news;
 		}
 		if (source.contains("dailycaller.com") || source.contains("@DailyCaller")) {
-			id = DrawableIds2.daily_caller;
+			id = ResourceDrawables.daily_caller;
 		}
 		if (source.contains("aljazeera.com")) {
-			id = DrawableIds2.al_jazeera;
+			id = ResourceDrawables.al_jazeera;
 		}
 		if (source.contains("cnbc.com")) {
-			id = DrawableIds2.cnbc;
+			id = ResourceDrawables.cnbc;
 		}
 		if (source.contains("www.newyorker.com")) {
-			id = DrawableIds2.new_yorker;
+			id = ResourceDrawables.new_yorker;
 		}
 		if (source.contains("rss.cnn.com") || source.contains("@CNN")) {
-			id = DrawableIds2.cnn;
+			id = ResourceDrawables.cnn;
 		}
 		if (source.contains("www.democracynow.org")) {
-			id = DrawableIds2.democracy_now;
+			id = ResourceDrawables.democracy_now;
 		}
 		if (source.contains("www.huffpost.com")) {
-			id = DrawableIds2.huff_post;
+			id = ResourceDrawables.huff_post;
 		}
 		if (source.contains("slate.com")) {
-			id = DrawableIds2.slate;
+			id = ResourceDrawables.slate;
 		}
 		if (source.contains("theintercept.com")) {
-			id = DrawableIds2.the_intercept;
+			id = ResourceDrawables.the_intercept;
 		}
 		if (source.contains("economist.com") || source.contains("@TheEconomist")) {
-			id = DrawableIds2.economist;
+			id = ResourceDrawables.economist;
 		}
 		if (source.contains("realclearpolitics")) {
-			id = DrawableIds2.rcp;
+			id = ResourceDrawables.rcp;
 		}
 		if (source.contains("theblaze.com")) {
-			id = DrawableIds2.blaze;
+			id = ResourceDrawables.blaze;
 		}
 		if (source.contains("washingtontimes.com")) {
-			id = DrawableIds2.washington_times;
+			id = ResourceDrawables.washington_times;
 		}
 		if (source.contains("townhall.com")) {
-			id = DrawableIds2.townhall;
+			id = ResourceDrawables.townhall;
 		}
 		if (source.contains("digitaltrends.com")) {
-			id = DrawableIds2.digital_trends;
+			id = ResourceDrawables.digital_trends;
 		}
 		if (source.contains("basketballinsiders.com")) {
-			id = DrawableIds2.basketball_insiders;
+			id = ResourceDrawables.basketball_insiders;
 		}
 		if (source.contains("thehill.com")) {
-			id = DrawableIds2.thehill;
+			id = ResourceDrawables.thehill;
 		}
 		if (source.contains("espn.com")) {
-			id = DrawableIds2.espn;
+			id = ResourceDrawables.espn;
 		}
 		if (source.contains("nypost.com")) {
-			id = DrawableIds2.ny_post;
+			id = ResourceDrawables.ny_post;
 		}
 		if (source.contains("foxsports.com")) {
-			id = DrawableIds2.foxsports;
+			id = ResourceDrawables.foxsports;
 		}
 		if (source.contains("redstate.com")) {
-			id = DrawableIds2.rs;
+			id = ResourceDrawables.rs;
 		}
 		if (source.contains("cbssports.com")) {
-			id = DrawableIds2.cbs;
+			id = ResourceDrawables.cbs;
 		}
 		if (source.contains("nerdwallet.com")) {
-			id = DrawableIds2.nerd_wallet;
+			id = ResourceDrawables.nerd_wallet;
 		}
 		if (source.contains("thepennyhoarder.com")) {
-			id = DrawableIds2.penny_hoarder;
+			id = ResourceDrawables.penny_hoarder;
 		}
 		if (source.contains("fortune.com")) {
-			id = DrawableIds2.fortune;
+			id = ResourceDrawables.fortune;
 		}
 		if (source.contains("washingtonpost.com")) {
-			id = DrawableIds2.wp;
+			id = ResourceDrawables.wp;
 		}
 		if (source.contains("wired.com")) {
-			id = DrawableIds2.wired;
+			id = ResourceDrawables.wired;
 		}
 		if (source.contains("politico.com")) {
-			id = DrawableIds2.politico;
+			id = ResourceDrawables.politico;
 		}
 		if (source.contains("arstechnica.com")) {
-			id = DrawableIds2.ars;
+			id = ResourceDrawables.ars;
 		}
 		if (source.contains("gizmodo.com") || source.contains("theinventory.com")) {
-			id = DrawableIds2.gizmodo;
+			id = ResourceDrawables.gizmodo;
 		}
 		if (source.contains("techradar.com")) {
-			id = DrawableIds2.tech_radar;
+			id = ResourceDrawables.tech_radar;
 		}
 		if (source.contains("engadget.com")) {
-			id = DrawableIds2.engadget;
+			id = ResourceDrawables.engadget;
 		}
 		if (source.contains("talkbasket.net")) {
-			id = DrawableIds2.talk_basket;
+			id = ResourceDrawables.talk_basket;
 		}
 		if (source.contains("mlbtraderumors.com")) {
-			id = DrawableIds2.mlbtr;
+			id = ResourceDrawables.mlbtr;
 		}
 		if (source.contains("https://api.follow.it")) {
-			id = DrawableIds2.thw;
+			id = ResourceDrawables.thw;
 		}
 		if (source.contains("@Rotoworld_BB")) {
-			id = DrawableIds2.rotoworld_bb;
+			id = ResourceDrawables.rotoworld_bb;
 		}
 		if (source.contains("milb.com") || source.contains("mlb.com")) {
-			id = DrawableIds2.mlb;
+			id = ResourceDrawables.mlb;
 		}
 		if (source.contains("@MatthewBerryTMR")) {
-			id = DrawableIds2.espn;
+			id = ResourceDrawables.espn;
 		}
 		if (source.contains("@RotoWorld_FB")) {
-			id = DrawableIds2.rotoworld_fb;
+			id = ResourceDrawables.rotoworld_fb;
 		}
 		if (source.contains("thehockeynews.com")) {
-			id = DrawableIds2.thn;
+			id = ResourceDrawables.thn;
 		}
 		if (source.contains(".rt.com")) {
-			id = DrawableIds2.rt;
+			id = ResourceDrawables.rt;
 		}
 		if (source.contains("theguardian.com")) {
-			id = DrawableIds2.guardian;
+			id = ResourceDrawables.guardian;
 		}
 		if (source.contains("fansided.com")) {
-			id = DrawableIds2.fansided;
+			id = ResourceDrawables.fansided;
 		}
 		if (source.contains("@Reuters") || source.contains("reuters.com") || source.contains("reut.rs")) {
-			id = DrawableIds2.reuters;
+			id = ResourceDrawables.reuters;
 		}
 		if (source.contains("reason.com")) {
-			id = DrawableIds2.reason;
+			id = ResourceDrawables.reason;
 		}
 		if (source.contains("thegatewaypundit.com")) {
-			id = DrawableIds2.gateway_pundit;
+			id = ResourceDrawables.gateway_pundit;
 		}
 		if (source.contains("si.com")) {
-			id = DrawableIds2.si;
+			id = ResourceDrawables.si;
 		}
 		if (source.contains("newsmax.com")) {
-			id = DrawableIds2.newsmax;
+			id = ResourceDrawables.newsmax;
 		}
 		if (source.contains("bbc.co")) {
-			id = DrawableIds2.bbc;
+			id = ResourceDrawables.bbc;
 		}
 		return id;
 	}

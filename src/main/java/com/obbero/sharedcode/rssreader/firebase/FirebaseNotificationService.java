@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import app.drawable.DrawableIds2;
+import app.drawable.ResourceDrawables;
 import app.drawable.ResourceStrings;
 
 import com.obbero.sharedcode.rssreader.fragments.MainActivity;
@@ -66,13 +66,13 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         // The small icon depends on the app_subject string resource; a value other than these four
         // leaves no icon set.
         if (getResources().getString(ResourceStrings.app_subject).equals("football"))
-            notificationBuilder.setSmallIcon(DrawableIds2.football);
+            notificationBuilder.setSmallIcon(ResourceDrawables.football);
         if (getResources().getString(ResourceStrings.app_subject).equals("basketball"))
-            notificationBuilder.setSmallIcon(DrawableIds2.basketball);
+            notificationBuilder.setSmallIcon(ResourceDrawables.basketball);
         if (getResources().getString(ResourceStrings.app_subject).equals("baseball"))
-            notificationBuilder.setSmallIcon(DrawableIds2.baseball);
+            notificationBuilder.setSmallIcon(ResourceDrawables.baseball);
         if (getResources().getString(ResourceStrings.app_subject).equals("crypto"))
-            notificationBuilder.setSmallIcon(DrawableIds2.news_icon);
+            notificationBuilder.setSmallIcon(ResourceDrawables.news_icon);
 
         NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel2 = new NotificationChannel("fcm_default_channel", "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);

@@ -54,10 +54,10 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
+import app.drawable.ArrayIds;
 import app.drawable.ColorIds;
-import app.drawable.DrawableIds;
-import app.drawable.DrawableIds2;
 import app.drawable.LayoutIds;
+import app.drawable.ResourceDrawables;
 import app.drawable.ResourceIds;
 import app.drawable.ResourceMenus;
 import app.drawable.ResourceStrings;
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity
                     websiteUrl = snapshot.getValue().toString();
                     Log.e("websiteUrl", websiteUrl);
                     if(websiteUrl != null && !websiteUrl.equals("hide")){
-                        navItems.add(new NavItem("Check out our website!", DrawableIds2.website, false));
+                        navItems.add(new NavItem("Check out our website!", ResourceDrawables.website, false));
                         navDrawerAdapter.notifyDataSetChanged();
                     }
                 }
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity
         // Whatstrending packages show a trending icon on the first carousel button.
         if(packageName.contains("com.obbero.whatstrending")){
             ImageButton locationToggle = (ImageButton)findViewById(ResourceIds.drawerIcon1);
-            locationToggle.setImageResource(DrawableIds2.trending_up);
+            locationToggle.setImageResource(ResourceDrawables.trending_up);
 
             // Scale the material design icon
             locationToggle.setScaleX(1.0f);
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar((Toolbar) findViewById(ResourceIds.app_bar));
 
         CharSequence mTitle = getTitle();
-        String[] defaultTabs = getResources().getStringArray(DrawableIds.nav_drawer_items0);
+        String[] defaultTabs = getResources().getStringArray(ArrayIds.nav_drawer_items0);
         drawerLayout = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
         navDrawerList = (ListView) findViewById(ResourceIds.navDrawerList);
         navDrawerList.setOnItemClickListener(new NavItemClickListener());
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity
         ((ListView) findViewById(ResourceIds.navDrawerList)).setAdapter(navDrawerAdapter);
 
         // Toggle drawer open and close
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, DrawableIds2.ars, ResourceStrings.app_name) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, ResourceDrawables.ars, ResourceStrings.app_name) {
             @Override
             public void onDrawerOpened(View view) {
                 navDrawerAdapter.notifyDataSetChanged();
@@ -874,10 +874,10 @@ public class MainActivity extends AppCompatActivity
 
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.categorySpinner));
         ArrayList<IconItem> items = new ArrayList<IconItem>();
-        items.add(new IconItem(packageName.contains("world") ? "World " : "US News", DrawableIds2.news_menu));
-        items.add(new IconItem(packageName.contains("world") ? "US News" : "World News", DrawableIds2.news_menu));
-        items.add(new IconItem("Tech", DrawableIds2.news_menu));
-        items.add(new IconItem("Financial", DrawableIds2.news_menu));
+        items.add(new IconItem(packageName.contains("world") ? "World " : "US News", ResourceDrawables.news_menu));
+        items.add(new IconItem(packageName.contains("world") ? "US News" : "World News", ResourceDrawables.news_menu));
+        items.add(new IconItem("Tech", ResourceDrawables.news_menu));
+        items.add(new IconItem("Financial", ResourceDrawables.news_menu));
         spinner.setAdapter(new IconSpinnerAdapter(this, LayoutIds.spinner_menu_item, ResourceIds.tvSpinner, items));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -931,10 +931,10 @@ public class MainActivity extends AppCompatActivity
         // Conservativenews packages get a third entry in front. trendingSpinnerIndex 0 therefore
         // means "6 hours" there and "24 hours" everywhere else.
         if(packageName.contains("conservativenews")) {
-            trendItems.add(new IconItem("6 hours", DrawableIds2.trending_up_primary));
+            trendItems.add(new IconItem("6 hours", ResourceDrawables.trending_up_primary));
         }
-        trendItems.add(new IconItem("24 hours", DrawableIds2.trending_up_primary));
-        trendItems.add(new IconItem("All Time", DrawableIds2.trending_up_primary));
+        trendItems.add(new IconItem("24 hours", ResourceDrawables.trending_up_primary));
+        trendItems.add(new IconItem("All Time", ResourceDrawables.trending_up_primary));
 
         trendingSpinner.setAdapter(new IconSpinnerAdapter(this, LayoutIds.spinner_menu_item, ResourceIds.tvSpinner, trendItems));
         trendingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -959,10 +959,10 @@ public class MainActivity extends AppCompatActivity
             final Spinner sportSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.sport_spinner));
             ArrayList<IconItem> sportItems = new ArrayList<IconItem>();
 
-            sportItems.add(new IconItem("NFL", DrawableIds2.football));
-            sportItems.add(new IconItem("MLB", DrawableIds2.baseball));
-            sportItems.add(new IconItem("NBA", DrawableIds2.basketball));
-            sportItems.add(new IconItem("NHL", DrawableIds2.hockey));
+            sportItems.add(new IconItem("NFL", ResourceDrawables.football));
+            sportItems.add(new IconItem("MLB", ResourceDrawables.baseball));
+            sportItems.add(new IconItem("NBA", ResourceDrawables.basketball));
+            sportItems.add(new IconItem("NHL", ResourceDrawables.hockey));
             sportSpinner.setAdapter(new IconSpinnerAdapter(this, LayoutIds.spinner_menu_item, ResourceIds.tvSpinner, sportItems));
             sportSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -999,14 +999,14 @@ public class MainActivity extends AppCompatActivity
             final Spinner locationSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.location_spinner));
             ArrayList<IconItem> locationItems = new ArrayList<IconItem>();
 
-            locationItems.add(new IconItem("US", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("Canada", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("New York", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("Los Angeles", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("Chicago", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("Dallas", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("Miami", DrawableIds2.trending_up_primary));
-            locationItems.add(new IconItem("Seattle", DrawableIds2.trending_up_primary));
+            locationItems.add(new IconItem("US", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("Canada", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("New York", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("Los Angeles", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("Chicago", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("Dallas", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("Miami", ResourceDrawables.trending_up_primary));
+            locationItems.add(new IconItem("Seattle", ResourceDrawables.trending_up_primary));
             locationSpinner.setAdapter(new IconSpinnerAdapter(this, LayoutIds.spinner_menu_item, ResourceIds.tvSpinner, locationItems));
             locationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override

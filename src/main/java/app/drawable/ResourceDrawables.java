@@ -7,7 +7,7 @@ package app.drawable;
  * must be kept as a whole set, not edited one by one. Every value is distinct, and code that maps
  * an id back to a name relies on that.
  */
-public final class DrawableIds2 {
+public final class ResourceDrawables {
     /**
      * Initialized with a literal, so this is a compile-time constant. Classes that read it copy
      * the value into their own bytecode. After a change to this value, those classes must be

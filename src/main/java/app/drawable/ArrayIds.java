@@ -5,7 +5,7 @@ package app.drawable;
  * Changing a number here has no effect on already-compiled callers until they are rebuilt. The
  * values run consecutively in name order, each one above the last.
  */
-public final class DrawableIds {
+public final class ArrayIds {
 	public static final int MediaControlView_playback_speeds = 2130837504;
 	public static final int baseball_feeds = 2130837505;
 	public static final int baseball_twitter_feeds = 2130837506;
