@@ -162,8 +162,8 @@ public class FeedRulesTest {
 
     @Test
     public void caseUtilsRegularizesNamesAndArrayUtilsJoinsThem() {
-        assertEquals("Lebron James", CaseUtils.uncapitalize("LEBRON JAMES"));
-        assertEquals("O'neal-smith", CaseUtils.uncapitalize("o'NEAL-SMITH"));
+        assertEquals("Lebron James", CaseUtils.capitalizeFully("LEBRON JAMES"));
+        assertEquals("O'neal-smith", CaseUtils.capitalizeFully("o'NEAL-SMITH"));
         assertEquals("Hello WORLD", CaseUtils.capitalize("hello WORLD"));
         assertEquals("A-B c", CaseUtils.capitalize("a-b c", '-'));
         assertNull(CaseUtils.capitalize(null));

@@ -32,12 +32,12 @@ public class CaseUtils {
         return new String(buffer);
     }
 
-    public static String uncapitalize(final String str) {
-        return uncapitalize(str, (char[]) null);
+    public static String capitalizeFully(final String str) {
+        return capitalizeFully(str, (char[]) null);
     }
 
     // Lower-cases the whole text, then capitalizes the first letter of each word
-    public static String uncapitalize(final String str, final char... delimiters) {
+    public static String capitalizeFully(final String str, final char... delimiters) {
         final int delimLen = delimiters == null ? -1 : delimiters.length;
         if (CharSequenceUtils.isEmpty(str) || delimLen == 0) {
             return str;

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
 import app.feed.model.FilterOption;
+import app.util.text.CaseUtils;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -294,7 +295,7 @@ public class FollowingFragment extends Fragment {
                 // Set the visibility to always show
                 followedContainer.setVisibility(View.VISIBLE);
                 // Regularize the name
-                String name = app.util.text.CaseUtils.uncapitalize(searchInput.getText().toString());
+                String name = CaseUtils.capitalizeFully(searchInput.getText().toString());
                 // Remove quotes
                 name = name.replace("\"", "");
                 // Clear the search text

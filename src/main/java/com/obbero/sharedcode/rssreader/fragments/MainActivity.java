@@ -68,6 +68,7 @@ import app.ui.NavDrawerAdapter;
 import app.feed.model.FeedItem;
 import app.trends.FeedSettings;
 import app.trends.TrendsFragment;
+import app.util.text.CaseUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -256,12 +257,12 @@ public class MainActivity extends AppCompatActivity
     public static String followingKey(String followedName){
         String followedPlayer = followedName.replace(".", "&");
         followedPlayer = followedPlayer.replace("\"", "");
-        return app.util.text.CaseUtils.uncapitalize(followedPlayer);
+        return CaseUtils.capitalizeFully(followedPlayer);
     }
 
     /**
      * Whatstrending packages skip following. Dots become "&" and quotes are dropped before the
-     * name is passed through CaseUtils.uncapitalize. Without a token nothing is written.
+     * name is passed through CaseUtils.capitalizeFully. Without a token nothing is written.
      */
     public static void updateFollowing(boolean following, String followedName){
         if(packageName.contains("com.obbero.whatstrending"))

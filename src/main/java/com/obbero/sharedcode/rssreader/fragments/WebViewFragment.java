@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import app.drawable.LayoutIds;
 import app.drawable.ResourceIds;
 import app.feed.model.FilterOption;
+import app.util.text.CaseUtils;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -144,7 +145,7 @@ public class WebViewFragment extends Fragment {
              // These controls come from the activity's layout, not this fragment's view.
              notificationsSwitch = (SwitchCompat) getActivity().findViewById(ResourceIds.notificationsSwitch);
              TextView subjectTitle = (TextView) getActivity().findViewById(ResourceIds.subject);
-             subjectTitle.setText(app.util.text.CaseUtils.capitalize(subject));
+             subjectTitle.setText(CaseUtils.capitalize(subject));
              Query followers = FirebaseDatabase.getInstance().getReference("followersById");
              if (subject != null) {
                  followers.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -198,11 +199,11 @@ public class WebViewFragment extends Fragment {
                 // updateFollowing(false, ...) once its listener has been set.
                 if (FollowingFragment.followedNames.contains(subject)) {
                     FollowingFragment.followedNames.remove(subject);
-                    toast = Toast.makeText(getActivity(), "You are no longer following: " + app.util.text.CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
+                    toast = Toast.makeText(getActivity(), "You are no longer following: " + CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
                     notificationsSwitch.setChecked(false);
                 } else {
                     FollowingFragment.followedNames.add(subject);
-                    toast = Toast.makeText(getActivity(), "You are now following: " + app.util.text.CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
+                    toast = Toast.makeText(getActivity(), "You are now following: " + CaseUtils.capitalize(subject), Toast.LENGTH_LONG);
                 }
                 toast.show();
                 followButton.setText(followButton.getText().toString().equals("Follow") ? "Unfollow" : "Follow");
