@@ -30,13 +30,13 @@ public class FeedUtils {
             }
 
             long diff = currentTime.getTime() - inputDate.getTime();
-            long daySeconds = 24 * 60 * 60 * 1000;
+            long dayMillis = 24 * 60 * 60 * 1000;
 
             // Minutes is the remainder within the hour. A diff of 90 minutes gives hours 1 and
             // minutes 30, shown as "1 hour ago".
             long minutes = diff / (60 * 1000) % 60;
             long hours = diff / (60 * 60 * 1000);
-            long days = diff / daySeconds;
+            long days = diff / dayMillis;
             // A time more than 10 minutes ahead is "In future" (2 hours ahead too), while 5 minutes
             // ahead gives "Just now".
             if (diff < -10 * 60 * 1000) {
@@ -77,8 +77,7 @@ public class FeedUtils {
     }
 	
 	/**
-	 * Shortens a count and appends type. An Integer passed in must be non-null because it is
-	 * unboxed.
+	 * Shortens a count and appends type.
 	 */
 	public static String formatCount(long count, String type)    {
 		String formatted;
@@ -88,8 +87,7 @@ public class FeedUtils {
 			formatted = count + type;
 		} else if (count < 1000000) {
 			// Integer division truncates, so 1,999 gives "1K".
-			double f = count / 1000;
-			formatted = (int) (f) + "K" + type;
+			formatted = count / 1000 + "K" + type;
     	} else if (count < 10000000) {
         	// Keeps two digits of count / 100000 as one decimal place. 2,345,678 gives "2.3M", and
         	// 2,000,000 gives "2.0M", which the replace reduces to "2M".
