@@ -26,13 +26,13 @@ public class IconSpinnerAdapter extends ArrayAdapter<IconItem> {
      * The second argument is the row layout actually inflated; resourceId only goes to the
      * superclass.
      */
-    public IconSpinnerAdapter(Activity context, int simple_spinner_dropdown, int resourceId,
+    public IconSpinnerAdapter(Activity context, int rowLayout, int resourceId,
                               ArrayList<IconItem> objects) {
         super(context, resourceId, objects);
         items = objects;
         inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        row = simple_spinner_dropdown;
+        row = rowLayout;
     }
 
     @Override

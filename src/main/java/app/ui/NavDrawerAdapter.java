@@ -105,7 +105,7 @@ public class NavDrawerAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater)
-                context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated every call, ignoring convertView, so each row gets fresh views and listeners.
         View convertView2 = mInflater.inflate(LayoutIds.nav_drawer_item, null);
