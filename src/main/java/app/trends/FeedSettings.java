@@ -285,8 +285,7 @@ public class FeedSettings extends ListFragment {
                 boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
                 if (isConnected) {
-                    FetchTweetsTask fetchTweetsTask = new FetchTweetsTask();
-                    fetchTweetsTask.execute();
+                    new FetchTweetsTask().execute();
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
                         if (progressBar.getProgressDrawable() != null) {
@@ -316,8 +315,8 @@ public class FeedSettings extends ListFragment {
         TweetAdapter adapter;
         ProgressBar progressBar;
 
-        private String fetchResponse(String s) {
-            String xmlFeed = null;
+        private String fetchResponse(String screenName) {
+            String json = null;
             HttpURLConnection con = null;
 
             try {
@@ -335,12 +334,12 @@ public class FeedSettings extends ListFragment {
                 query = URLEncoder.encode(query, "UTF-8");
 
                 // The search URL is used only when a searchQuery exists and the box has text;
-                // otherwise it fetches the timeline of handle s.
-                URL obj = (searchQuery != null && FeedSettings.isSearch) ?
+                // otherwise it fetches the timeline of handle screenName.
+                URL url = (searchQuery != null && FeedSettings.isSearch) ?
                         new URL("https://api.twitter.com/1.1/search/tweets.json?q=" + query +
                                 " -filter:retweets&result_type=popular&lang=en&count=50") :
-                        new URL("https://api.twitter.com/1.1/statuses/user_timeline.json?exclude_replies=true&include_rts=false&screen_name=" + s);
-                con = (HttpURLConnection) obj.openConnection();
+                        new URL("https://api.twitter.com/1.1/statuses/user_timeline.json?exclude_replies=true&include_rts=false&screen_name=" + screenName);
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Content-Type", "application/json");
                 con.setRequestProperty("Authorization", "Bearer YOUR_BEARER_TOKEN");
@@ -354,7 +353,7 @@ public class FeedSettings extends ListFragment {
                 while ((inputLine = in.readLine()) != null) {
                     response.append(inputLine);
                 }
-                xmlFeed = response.toString();
+                json = response.toString();
 
             } catch (Exception e) {
                 Log.e("APIexception: ", "message: ", e);
@@ -365,12 +364,12 @@ public class FeedSettings extends ListFragment {
                 }
             }
 
-            return xmlFeed;
+            return json;
         }
 
-        private void parseTweets(String xmlFeed, String feedSource) {
+        private void parseTweets(String json, String feedSource) {
             // A failed request has no body to parse
-            if (xmlFeed == null) {
+            if (json == null) {
                 return;
             }
             try {
@@ -379,8 +378,8 @@ public class FeedSettings extends ListFragment {
                 // Search responses wrap tweets in an object while timelines are a bare array. This
                 // condition must match the one that chose the URL.
                 TweetList tweetList = (searchQuery != null && FeedSettings.isSearch) ?
-                        gson.fromJson(xmlFeed, SearchResponse.class).statuses :
-                        gson.fromJson(xmlFeed, TweetList.class);
+                        gson.fromJson(json, SearchResponse.class).statuses :
+                        gson.fromJson(json, TweetList.class);
 
                 for (Tweet tweet : tweetList) {
                     if (tweet.getTwitterUser() != null) {
@@ -396,7 +395,7 @@ public class FeedSettings extends ListFragment {
                 // The first non-empty result becomes the shared list itself; later feeds are
                 // appended to it.
                 if (tweets == null || tweets.size() == 0) {
-                    tweets = (TweetList) tweetList;
+                    tweets = tweetList;
                 } else {
                     tweets.addAll(tweetList);
                 }
@@ -413,23 +412,23 @@ public class FeedSettings extends ListFragment {
             // mixes with the previous results.
             tweets = null;
 
-            String xmlFeed = "";
+            String json = "";
             // Feed mode returns the last handle's body; search returns its single body.
             if (!FeedSettings.isSearch) {
                 for (int i = 0; i < MainActivity.twitterFeeds.length; i++) {
-                    xmlFeed = fetchResponse(MainActivity.twitterFeeds[i]);
+                    json = fetchResponse(MainActivity.twitterFeeds[i]);
 
-                    Log.e("Twitter API res",": " + xmlFeed);
-                    parseTweets(xmlFeed, MainActivity.twitterFeeds[i]);
+                    Log.e("Twitter API res",": " + json);
+                    parseTweets(json, MainActivity.twitterFeeds[i]);
                     updateProgress(i, MainActivity.twitterFeeds.length);
                 }
-                return xmlFeed;
+                return json;
             }
-            xmlFeed = fetchResponse("");
-            parseTweets(xmlFeed, "Top tweets");
+            json = fetchResponse("");
+            parseTweets(json, "Top tweets");
             // (1, 1) takes the final-call path in updateProgress.
             updateProgress(1, 1);
-            return xmlFeed;
+            return json;
         }
 
         @Override
