@@ -81,12 +81,12 @@ public class TrendsFragment extends ListFragment {
 	    	// complete. The bar and the refresh change on the UI thread.
 	    	publishProgress(0, 1);
 
-	    	String tweetsResponseStr = fetchTweets(MainActivity.twitterFeeds[0]);
+	    	String trendsResponse = fetchTrends(MainActivity.twitterFeeds[0]);
 
 	    	// process
-        	trends = parseTrends(tweetsResponseStr, MainActivity.twitterFeeds[0]);
+        	trends = parseTrends(trendsResponse, MainActivity.twitterFeeds[0]);
 
-	        return tweetsResponseStr;
+	        return trendsResponse;
 	    }
 
 	    @Override
@@ -129,7 +129,7 @@ public class TrendsFragment extends ListFragment {
 	   		return FeedSettings.oauthToken;
 		}
 
-		private String fetchTweets(String screenName) {
+		private String fetchTrends(String screenName) {
         	HttpURLConnection urlConnection = null;
 
         	// The token is requested only once and cached in FeedSettings; later refreshes reuse
@@ -221,11 +221,11 @@ public class TrendsFragment extends ListFragment {
         	return result;
 		}
 
-		private ArrayList<Trend> parseTrends(String tweetsString, String user) {
+		private ArrayList<Trend> parseTrends(String trendsJson, String user) {
 
 			try {
 	   			Gson gson = new Gson();
-				TrendsResponse[] trendsHolder = gson.fromJson(tweetsString, TrendsResponse[].class);
+				TrendsResponse[] trendsHolder = gson.fromJson(trendsJson, TrendsResponse[].class);
 
 				if (trendsHolder != null) {
 					// Only the first element of the response array is read.
