@@ -56,8 +56,8 @@ public class TweetAdapter extends ArrayAdapter<Tweet> {
 
         Tweet tweet = tweets.get(position);
 
-        ImageView imgResolution = (ImageView) view.findViewById(ResourceIds.twitter_image);
-        Picasso.get().load(tweet.getImageUrl()).into(imgResolution);
+        ImageView profileImage = (ImageView) view.findViewById(ResourceIds.twitter_image);
+        Picasso.get().load(tweet.getImageUrl()).into(profileImage);
 
         TextView userName = (TextView) view.findViewById(ResourceIds.user_name);
         userName.setText("@" + tweet.getAuthor());

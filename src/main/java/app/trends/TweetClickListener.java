@@ -42,12 +42,12 @@ public class TweetClickListener implements View.OnClickListener {
         // view; the second re-formats it for the stored item.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy", Locale.ENGLISH);
         SimpleDateFormat fixedTimeZoneFormat = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);//RFC_1123
-        String dateFormat1 = "";
+        String formattedDate = "";
 
         // On a parse failure the item keeps an empty date and the click still goes ahead.
         try {
             if (date != null) {
-                dateFormat1 = fixedTimeZoneFormat.format(sdf.parse(date));
+                formattedDate = fixedTimeZoneFormat.format(sdf.parse(date));
             }
 
         } catch (ParseException e) {
@@ -58,7 +58,7 @@ public class TweetClickListener implements View.OnClickListener {
         FeedItem item = new FeedItem();
         item.link = url;
         item.title = title;
-        item.date = dateFormat1;
+        item.date = formattedDate;
         item.author = author;
 
         Log.e("Tweet clicked link:", url);
@@ -81,10 +81,10 @@ public class TweetClickListener implements View.OnClickListener {
             // This cast throws ClassCastException unless the listener was given that activity type
             // as its context.
             FragmentActivity activity = (FragmentActivity) context;
-            FragmentTransaction fragmentManager = activity.getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(ResourceIds.fragment_container, new WebViewFragment());
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commit();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(ResourceIds.fragment_container, new WebViewFragment());
+            transaction.addToBackStack(null);
+            transaction.commit();
 
             MainActivity.saveTrendingStory(item);
         }
