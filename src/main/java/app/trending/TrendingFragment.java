@@ -191,7 +191,7 @@ public class TrendingFragment extends ListFragment {
          * Returns the whole body with line breaks removed by readLine, or null after any
          * exception.
          */
-        private String fetchJson(String url) {
+        private String fetchJson(String feedName) {
 
             String result = null;
             HttpURLConnection conn = null;
@@ -208,10 +208,10 @@ public class TrendingFragment extends ListFragment {
 
                 // Read results from the query
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String payload;
+                String line;
                 StringBuilder output = new StringBuilder();
-                while((payload = reader.readLine()) != null) {
-                    output.append(payload);
+                while((line = reader.readLine()) != null) {
+                    output.append(line);
                 }
 
                 result = output.toString();

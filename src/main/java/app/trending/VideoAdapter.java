@@ -104,7 +104,7 @@ public class VideoAdapter extends ArrayAdapter<Video> {
         v.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View clicked) {
                 TextView tvID = (TextView)row.findViewById(ResourceIds.id);
 
                 Intent ytVideo = new Intent(Intent.ACTION_VIEW,
