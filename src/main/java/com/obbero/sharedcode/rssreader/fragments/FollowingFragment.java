@@ -172,7 +172,7 @@ public class FollowingFragment extends Fragment {
         // A null context means nothing is saved.
         if (context != null) {
             // Names are stored as a set, so their order is not kept across restarts.
-            SharedPreferences preferences = context.getSharedPreferences("followedPlayers", 0); // 0 - for private mode
+            SharedPreferences preferences = context.getSharedPreferences("followedPlayers", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
             // Add to the result list
