@@ -59,14 +59,14 @@ public class StandingsFragment extends ListFragment {
     /** The loading dialog; it closes with the page's view. */
     private ProgressDialog progressDialog = null;
 
-    public static final StandingsFragment newInstance(String cat)
+    public static final StandingsFragment newInstance(String conf)
     {
-        conference = cat;
+        conference = conf;
         StandingsFragment sf = new StandingsFragment();
         // The conference travels through the static field and, for a page that the system
         // brings back in a new process, through the arguments.
         Bundle bundle = new Bundle(2);
-        bundle.putString("conference", cat);
+        bundle.putString("conference", conf);
         sf.setArguments(bundle);
         return sf;
     }
