@@ -192,8 +192,8 @@ public class LeaderFragment extends ListFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                LayoutInflater vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = vi.inflate(LayoutIds.nba_leader_item, null);
+                LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = inflater.inflate(LayoutIds.nba_leader_item, null);
             }
             // Indexes the live field directly; position must be below getCount.
             LeaderItem item = leaders.get(position);
