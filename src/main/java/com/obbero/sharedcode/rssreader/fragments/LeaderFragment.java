@@ -331,9 +331,8 @@ public class LeaderFragment extends ListFragment {
 
             // The adapter is rebuilt after every load, and its constructor also clears the list
             // dividers.
-            LeaderAdapter fragmentAdapter = new LeaderAdapter(getActivity(), LayoutIds.nba_leader_item, leaders);
+            setListAdapter(new LeaderAdapter(getActivity(), LayoutIds.nba_leader_item, leaders));
 
-            setListAdapter(fragmentAdapter);
             // The dialog is assumed to exist, since onPreExecute always runs before this method.
             progressDialog.dismiss();
             super.onPostExecute(result);

@@ -339,9 +339,8 @@ public class StandingsFragment extends ListFragment {
 
             // The adapter is rebuilt after every load; only the standings list and the divider
             // setting matter here.
-            StandingsAdapter fragmentAdapter = new StandingsAdapter(getActivity(), LayoutIds.nba_leader_item, standings);
+            setListAdapter(new StandingsAdapter(getActivity(), LayoutIds.nba_leader_item, standings));
 
-            setListAdapter(fragmentAdapter);
             // Safe to dismiss because onPreExecute always creates the dialog before this method
             // runs.
             progressDialog.dismiss();
