@@ -1,11 +1,11 @@
 package app.feed.model;
 
 /**
- * Plain holder in which every field, including number, is kept as text.
+ * Plain holder in which every field, including statValue, is kept as text.
  */
 public class LeaderItem {
-    public String number;
-    public String firstName;
+    public String statValue;
+    public String name;
     public String team;
     public String position;
 }

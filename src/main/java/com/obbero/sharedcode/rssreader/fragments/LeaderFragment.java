@@ -201,11 +201,11 @@ public class LeaderFragment extends ListFragment {
             textView.setText(item.team);
 
             textView = (TextView)convertView.findViewById(ResourceIds.displayName);
-            textView.setText(item.firstName);
+            textView.setText(item.name);
 
             // The stat value is shown in the view with the avgPrice id.
             textView = (TextView)convertView.findViewById(ResourceIds.avgPrice);
-            textView.setText(item.number);
+            textView.setText(item.statValue);
 
             textView = (TextView)convertView.findViewById(ResourceIds.position);
             textView.setText(item.position);
@@ -293,8 +293,8 @@ public class LeaderFragment extends ListFragment {
                         LeaderItem leader = new LeaderItem();
                         // Column 2 is the name, 3 the team, 1 the position, and the stat column
                         // depends on the category; every value is shown as its string form.
-                        leader.firstName = playerData.get(2).toString();
-                        leader.number = playerData.get(getStatColumnIndex()).toString();
+                        leader.name = playerData.get(2).toString();
+                        leader.statValue = playerData.get(getStatColumnIndex()).toString();
                         leader.team = playerData.get(3).toString();
                         leader.position = playerData.get(1).toString();
 
@@ -394,7 +394,7 @@ public class LeaderFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
 
         // Search for the clicked player
-        String fullUrl = "http://www.google.com/m/search?q=" + leaders.get(position).firstName;
+        String fullUrl = "http://www.google.com/m/search?q=" + leaders.get(position).name;
         try {
             startActivity(new Intent(
                     Intent.ACTION_VIEW, Uri.parse(fullUrl)));
