@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity
      * maxItems entries exist. Example: with maxItems 10, ten entries and a first child at 5
      * clicks, an item with 6 clicks is written and one with 5 is not.
      */
-    public static void incrementAllTimeClicks(final FeedItem item){
+    public static void updateAllTime(final FeedItem item){
         allTimeClicksRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity
 
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    Iterator<DataSnapshot> firstChild = dataSnapshot.getChildren().iterator();
-                                    if (firstChild.hasNext()) {
-                                        firstChild.next().getRef().removeValue();
+                                    Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                                    if (children.hasNext()) {
+                                        children.next().getRef().removeValue();
                                     }
                                 }
                             });//END LISTENER
@@ -399,15 +399,15 @@ public class MainActivity extends AppCompatActivity
                     trendingRef.child(title).setValue(story.toMap());
 
                     //update all time
-                    incrementAllTimeClicks(story);
+                    updateAllTime(story);
 
                     //delete expired
                     DatabaseReference trendingV2Ref = FirebaseDatabase.getInstance().getReference("trendingV2");
                     // The cutoff is now minus 24 hours in milliseconds. For example, now =
                     // 90,000,000 gives 90,000,000 - 86,400,000 = 3,600,000. This pass runs on
                     // every recorded click.
-                    final long beginningOfTime = new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(24)).getTime();
-                    trendingV2Ref.orderByChild("timestamp").endAt(beginningOfTime).addListenerForSingleValueEvent(new ValueEventListener() {
+                    final long cutoff = new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(24)).getTime();
+                    trendingV2Ref.orderByChild("timestamp").endAt(cutoff).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
                             Log.e("Error deleting trend:", databaseError.toString());
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity
             NavDrawerAdapter.darkTheme = false;
         appContext = this;
 
-        // The static helpers saveStory, saveTrendingStory, incrementAllTimeClicks and
+        // The static helpers saveStory, saveTrendingStory, updateAllTime and
         // updateFollowing use these references. They assume onCreate has already run in this
         // process.
         followingRef = FirebaseDatabase.getInstance().getReference("followingLst");
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        final SharedPreferences prefs2 = getSharedPreferences("followedPlayers",Context.MODE_PRIVATE);
+        final SharedPreferences followedPrefs = getSharedPreferences("followedPlayers",Context.MODE_PRIVATE);
         sport = getResources().getString(ResourceStrings.app_subject);
 
         // 2 matches NBA's position in the sport spinner (NFL 0, MLB 1, NBA 2, NHL 3). Any other
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity
         // with.
         twitterFeeds = getResources().getStringArray(getResources().getIdentifier(getResources().getString(ResourceStrings.app_subject)+"_twitter_feeds", "array", getPackageName()));
 
-        Bundle web = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         carouselPager = (ViewPager) findViewById(ResourceIds.carousel_container);
         pagerAdapter = new CarouselAdapter(getSupportFragmentManager());
@@ -639,11 +639,11 @@ public class MainActivity extends AppCompatActivity
         });
         // A launch carrying a "subject" extra opens the web view over the carousel. A missing
         // "url" becomes an empty string.
-        if(web != null && web.getString("subject", null) != null){
+        if(extras != null && extras.getString("subject", null) != null){
             carouselPager.setVisibility(View.VISIBLE);
             invalidateOptionsMenu();
-            WebViewFragment.setUrl(web.getString("url") != null ? web.getString("url") : "");
-            WebViewFragment.setSubject(web.getString("subject"));
+            WebViewFragment.setUrl(extras.getString("url") != null ? extras.getString("url") : "");
+            WebViewFragment.setSubject(extras.getString("subject"));
             showFragment(new WebViewFragment());
             getIntent().removeExtra("subject");
         }
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity
             locationToggle.setScaleY(1.0f);
         }
 
-        Set<String> set = prefs2.getStringSet("key", null);
+        Set<String> set = followedPrefs.getStringSet("key", null);
         // Restored only when the in-memory list is empty, so a second onCreate in the same process
         // does not add the names twice.
         if(set != null && FollowingFragment.followedNames.size() < 1){
@@ -695,8 +695,8 @@ public class MainActivity extends AppCompatActivity
 
         // The web actions bar starts hidden. onCreateOptionsMenu shows it only when a web subject
         // is open.
-        final RelativeLayout getCommentBar = (RelativeLayout) findViewById(ResourceIds.webviewActions);
-        getCommentBar.setVisibility(View.GONE);
+        final RelativeLayout webviewActions = (RelativeLayout) findViewById(ResourceIds.webviewActions);
+        webviewActions.setVisibility(View.GONE);
 
         // Status bar color change for Lollipop
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -834,10 +834,10 @@ public class MainActivity extends AppCompatActivity
      */
     public void showFragment(Fragment frag) {
         carouselPager.setVisibility(View.GONE);
-        FragmentTransaction sfragmentTransaction = getSupportFragmentManager().beginTransaction();
-        sfragmentTransaction.replace(ResourceIds.fragment_container, frag);
-        sfragmentTransaction.addToBackStack(null);
-        sfragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(ResourceIds.fragment_container, frag);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         suppressSpinnerEvents = true;//prevent onItemSelected callbacks from updating data based on sport change
         invalidateOptionsMenu();
     }
@@ -1158,9 +1158,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onStop() {
         // commit writes synchronously, so the sport is saved before the activity stops.
-        SharedPreferences.Editor edi = getSharedPreferences("followedPlayers",Context.MODE_PRIVATE).edit();
-        edi.putString("sport", sport);
-        edi.commit();
+        SharedPreferences.Editor editor = getSharedPreferences("followedPlayers",Context.MODE_PRIVATE).edit();
+        editor.putString("sport", sport);
+        editor.commit();
 
         super.onStop();
     }
