@@ -216,8 +216,7 @@ public class MainActivity extends AppCompatActivity
                 Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
 
                 if (children.hasNext()) {
-                    final FeedItem existingRecord = children.next().getValue(FeedItem.class);
-                    clicks = existingRecord.clicks;
+                    clicks = children.next().getValue(FeedItem.class).clicks;
                 }
 
                 if(item.clicks > clicks || dataSnapshot.getChildrenCount() < maxItems){
@@ -586,8 +585,7 @@ public class MainActivity extends AppCompatActivity
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     followedPlayerList.clear();
                     for(DataSnapshot child: dataSnapshot.getChildren()){
-                        String playerId = child.getValue(String.class);
-                        followedPlayerList.add(playerId);
+                        followedPlayerList.add(child.getValue(String.class));
                     }
                     followedPlayers = followedPlayerList.toArray(new String[followedPlayerList.size()]);
                 }
