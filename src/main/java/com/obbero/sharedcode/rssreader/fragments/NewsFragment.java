@@ -55,10 +55,10 @@ public class NewsFragment extends ListFragment {
 	public NewsFragment() {
 	}
 
-	public static NewsFragment newInstance(boolean notifyOnLoad2, String searchQuery2, boolean followedOnly3) {
-		notifyOnLoad = notifyOnLoad2;
-		searchQuery = searchQuery2;
-		followedOnly = followedOnly3;
+	public static NewsFragment newInstance(boolean notify, String query, boolean onlyFollowed) {
+		notifyOnLoad = notify;
+		searchQuery = query;
+		followedOnly = onlyFollowed;
 			return new NewsFragment();
 	}
 	
@@ -96,7 +96,7 @@ public class NewsFragment extends ListFragment {
 		}
 
 		// true when neither text mentions a followed player
-		public boolean isAllowed(String description, String title) {
+		public boolean mentionsNoFollowedPlayer(String description, String title) {
 			if(description == null) {
 				return true;
 			}
@@ -136,7 +136,7 @@ public class NewsFragment extends ListFragment {
 
 				if(followedPlayers != null) {
 						for(int i = 0; i < items.size(); i++) {
-						if (isAllowed(items.get(i).description, items.get(i).title)) {
+						if (mentionsNoFollowedPlayer(items.get(i).description, items.get(i).title)) {
 							items.remove(items.get(i));
 							i--;
 						}
@@ -532,7 +532,7 @@ public class NewsFragment extends ListFragment {
 		}
 		
 		if(teamNames != null) {
-			boolean f = false;
+			boolean found = false;
 			for (int i = 0; i < teamNames.length; i++) {
 				
 				for(int k = 0; k < storyWordsArray.length; k++) {
@@ -541,11 +541,11 @@ public class NewsFragment extends ListFragment {
 					}
 					if (teamNames[i].toLowerCase().equals(storyWordsArray[k].toLowerCase())) {
 						item.guid = teamNames[i];
-						f = true;
+						found = true;
 						break;
 					}
 				}
-				if(f) {
+				if(found) {
 					break;
 				}
 			}
@@ -747,12 +747,12 @@ public class NewsFragment extends ListFragment {
 				Toast.makeText(MainActivity.appContext, "Unable to load story...", Toast.LENGTH_LONG).show();
 			}
 
-			app.feed.model.FeedItem rssItem2 = new app.feed.model.FeedItem();
-			rssItem2.date = rssItem.pubDate;
-			rssItem2.link = rssItem.link;
-			rssItem2.title = rssItem.title;
-			rssItem2.clicks = 0;
-			MainActivity.saveTrendingStory(rssItem2);
+			app.feed.model.FeedItem trendingStory = new app.feed.model.FeedItem();
+			trendingStory.date = rssItem.pubDate;
+			trendingStory.link = rssItem.link;
+			trendingStory.title = rssItem.title;
+			trendingStory.clicks = 0;
+			MainActivity.saveTrendingStory(trendingStory);
 			++MainActivity.unusedIndex;
 			if (MainActivity.unusedIndex % 3 == 2
 					&& !MainActivity.packageName.contains("com.example.whatstrending")) {
