@@ -278,8 +278,7 @@ public class NewsFragment extends ListFragment {
 				xr.setFeature("http://xml.org/sax/features/namespaces", true);
 				feedHandler = new RssHandler(results);
 				xr.setContentHandler(feedHandler);
-				org.xml.sax.InputSource newSource = new org.xml.sax.InputSource(httpConnection.getInputStream());
-				xr.parse(newSource);
+				xr.parse(new org.xml.sax.InputSource(httpConnection.getInputStream()));
 				Log.e("RSS call response code", ": " + String.valueOf(httpConnection.getResponseCode()));
 
 			} catch (Exception exp) {
@@ -473,8 +472,7 @@ public class NewsFragment extends ListFragment {
 					}
 				}
 				ImageView storyImageView = (ImageView) itemView.findViewById(R.id.story_image);
-				int imgid = FeedUtils.sourceIdFor(item.link);
-				storyImageView.setImageResource(imgid);
+				storyImageView.setImageResource(FeedUtils.sourceIdFor(item.link));
 			}
 			return itemView;
 		}
@@ -517,8 +515,7 @@ public class NewsFragment extends ListFragment {
 		} catch (Throwable t) {
 			subString = "";
 		}
-		String as = subString.replaceAll("[\\\t|\\\n|\\\r]","");
-		return as.replaceAll("www.", "").replaceAll("feeds.", "");
+		return subString.replaceAll("[\\\t|\\\n|\\\r]","").replaceAll("www.", "").replaceAll("feeds.", "");
 	}
 
 	public static String matchTeam(FeedItem item) {
