@@ -343,7 +343,7 @@ public class NewsFragment extends ListFragment {
 
 				CharSequence htmlTitle = item.title;
 				if (htmlTitle != null && titleView != null) {
-					if(Build.VERSION.SDK_INT >= 24) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						htmlTitle = Html.fromHtml(item.title, Html.FROM_HTML_MODE_COMPACT);
 					}
 					titleView.setText(htmlTitle);
@@ -454,7 +454,7 @@ public class NewsFragment extends ListFragment {
 					item.description = Html.fromHtml(item.description).toString();
 					item.description = item.description.replace("CR13\n0x0dLF10\n", "");
 					CharSequence htmlDesc = item.description;
-					if(Build.VERSION.SDK_INT >= 24) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						htmlDesc = Html.fromHtml(item.description, Html.FROM_HTML_MODE_COMPACT);
 					}
 					descriptionView.setText(htmlDesc);
