@@ -246,30 +246,30 @@ public class TrendingFragment extends ListFragment {
             }
             // A row that fails to bind is logged and returned partly filled.
             try {
-                FeedItem i = items.get(position);
+                FeedItem item = items.get(position);
                 TextView title = view.findViewById(ResourceIds.tvTitle);
-                if (i.title != null) {
-                    title.setText(Html.fromHtml(i.title, Html.FROM_HTML_MODE_COMPACT));
+                if (item.title != null) {
+                    title.setText(Html.fromHtml(item.title, Html.FROM_HTML_MODE_COMPACT));
                 }
                 TextView source = view.findViewById(ResourceIds.txtSource);
-                if (i.author != null) {
-                    source.setText(i.author);
+                if (item.author != null) {
+                    source.setText(item.author);
                 } else {
-                    source.setText(NewsFragment.extractSourceName(i.link));
+                    source.setText(NewsFragment.extractSourceName(item.link));
                 }
                 TextView date = view.findViewById(ResourceIds.txtDate);
                 // Changes the stored item itself, so the "AEST" replacement stays in place for
                 // later rebinds. With an author, the date is parsed as 12-hour time with a full
                 // zone name. Without one, it is parsed as 24-hour time with a short zone.
-                i.date = i.date.replaceAll("AEST","EST");
-                String format = i.author != null ? "EEE, dd MMM yyyy hh:mm:ss zzzz" : "EE, dd MMM yyyy HH:mm:ss z";
-                date.setText(FeedUtils.formatRelativeTime(i.date, format));
+                item.date = item.date.replaceAll("AEST","EST");
+                String format = item.author != null ? "EEE, dd MMM yyyy hh:mm:ss zzzz" : "EE, dd MMM yyyy HH:mm:ss z";
+                date.setText(FeedUtils.formatRelativeTime(item.date, format));
                 TextView txtClicks = (TextView) view.findViewById(ResourceIds.txtClicks);
-                txtClicks.setText(i.clicks+" ♡");
+                txtClicks.setText(item.clicks+" ♡");
                 ImageView imgView = view.findViewById(ResourceIds.story_image);
                 // For "/t.co" links, the source icon is looked up by author instead of by link.
-                String source_url = i.link.contains("/t.co") ? i.author : i.link;
-                imgView.setImageResource(FeedUtils.sourceIdFor(source_url));
+                String iconSource = item.link.contains("/t.co") ? item.author : item.link;
+                imgView.setImageResource(FeedUtils.sourceIdFor(iconSource));
             } catch (Exception e) {
                 Log.e("Error getting"," trends: ", e);
             }
