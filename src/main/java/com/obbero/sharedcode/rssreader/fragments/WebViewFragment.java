@@ -168,8 +168,7 @@ public class WebViewFragment extends Fragment {
                                      // it is not followed yet. Turning it off only calls
                                      // updateFollowing.
                                      if (isChecked && !FollowingFragment.followedNames.contains(subject)) {
-                                         FilterOption fo = new FilterOption(subject, true);
-                                         FollowingFragment.followedItems.add(fo);
+                                         FollowingFragment.followedItems.add(new FilterOption(subject, true));
                                          FollowingFragment.followedNames.add(subject);
                                          FollowingFragment.saveFollowed(getActivity());
                                          followButton.setText("Unfollow");
