@@ -32,11 +32,11 @@ public class RatePromptTest {
 
     @Test
     public void rateDialogShowsAfterTheNewsLoadsAndRateOpensTheStore() throws Exception {
-        MainActivity.adsEnabled = true; // the launches before, each counted once
+        MainActivity.launchCounted = true; // the launches before, each counted once
         FollowingTest.launch();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.obbero.basketball.rssreaderapprater", 0);
         prefs.edit().putLong("launch_count", 4).putLong("date_firstlaunch", System.currentTimeMillis() - TWO_DAYS - 60000).commit();
-        MainActivity.adsEnabled = false;
+        MainActivity.launchCounted = false;
         FollowingTest.launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -52,7 +52,7 @@ public class RatePromptTest {
 
     @Test
     public void appRaterAsksFromTheFifthLaunchTwoDaysOnUntilStopped() throws Exception {
-        MainActivity.adsEnabled = true; // the news page counts no launch here
+        MainActivity.launchCounted = true; // the news page counts no launch here
         MainActivity activity = FollowingTest.launch();
         SharedPreferences prefs = activity.getSharedPreferences("rule.testapprater", 0);
         long start = System.currentTimeMillis();

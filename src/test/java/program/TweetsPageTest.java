@@ -95,7 +95,7 @@ public class TweetsPageTest {
 
         // Each tap opens the web view and records the story; the third shows the interstitial.
         MainActivity.lastLink = "";
-        MainActivity.unusedIndex = 0;
+        MainActivity.storyOpenCount = 0;
         ListView list = Start.pageList(activity, 1);
         for (int tap = 0; tap < 3; tap++) {
             tapLinkedTweet(list, tap);

@@ -68,11 +68,11 @@ public class TweetClickListener implements View.OnClickListener {
             if (!MainActivity.packageName.contains("whatstrending")) {
                 // The interstitial shows on counter values 2, 5, 8 and so on, then the next one is
                 // loaded.
-                if (MainActivity.unusedIndex % 3 == 2 && !MainActivity.packageName.contains("com.sampledev.whatstrending")) {
+                if (MainActivity.storyOpenCount % 3 == 2 && !MainActivity.packageName.contains("com.sampledev.whatstrending")) {
                     MainActivity.interstitialAd.show();
                     MainActivity.interstitialAd.load();
                 }
-                MainActivity.unusedIndex++;
+                MainActivity.storyOpenCount++;
             }
 
             WebViewFragment.javaScriptEnabled = true;

@@ -56,10 +56,10 @@ public class TweetsAndVideosPagesTest {
         assertEquals(handles(activity, "trending"), assertMergedAndSorted(tweets));
 
         MainActivity.carouselPager.setCurrentItem(1);
-        MainActivity.unusedIndex = 2;
+        MainActivity.storyOpenCount = 2;
         tapLinkedTweet(Start.pageList(activity, 1), 0);
         assertNull(db("trendingV2"));
-        assertEquals(2, MainActivity.unusedIndex);
+        assertEquals(2, MainActivity.storyOpenCount);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity
     public static String sport, packageName;
     public static boolean pendingRefresh;
     // Set by NewsFragment once this process has counted its launch for the rate prompt.
-    public static boolean adsEnabled;
+    public static boolean launchCounted;
     public static ListView navDrawerList;
     public static String[] followedPlayers;
     public static List<String> followedPlayerList = new ArrayList<String>();
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity
     private static DatabaseReference subjectRef = FirebaseDatabase.getInstance().getReference("subjectLst");
 
     ArrayList<NavItem> navItems;
-    public static int unusedIndex = 0;
+    public static int storyOpenCount = 0;
     public static NavDrawerAdapter navDrawerAdapter = null;
     /**
      * suppressSpinnerEvents starts true because setting a spinner's adapter fires one

@@ -124,9 +124,9 @@ public class NewsFragment extends ListFragment {
 			if (pendingFeeds == 0) {
 				Log.e("NewsFragment#", "Total Load time: " + (System.nanoTime() - loadStartTime) / 1000000/1000);
 				
-				if(!MainActivity.adsEnabled && getActivity() != null) {
+				if(!MainActivity.launchCounted && getActivity() != null) {
 					AppRater.appLaunched(getActivity(), MainActivity.packageName, getResources().getString(R.string.app_name));
-					MainActivity.adsEnabled = true;
+					MainActivity.launchCounted = true;
 				}
 
 				if (NewsFragment.this.getActivity() != null && !NewsFragment.this.getActivity().getResources().getString(R.string.app_subject).contains("news")) {
@@ -750,8 +750,8 @@ public class NewsFragment extends ListFragment {
 			trendingStory.title = rssItem.title;
 			trendingStory.clicks = 0;
 			MainActivity.saveTrendingStory(trendingStory);
-			++MainActivity.unusedIndex;
-			if (MainActivity.unusedIndex % 3 == 2
+			++MainActivity.storyOpenCount;
+			if (MainActivity.storyOpenCount % 3 == 2
 					&& !MainActivity.packageName.contains("com.example.whatstrending")) {
 				MainActivity.interstitialAd.show();
 			}
