@@ -138,10 +138,6 @@ public class MainActivity extends AppCompatActivity
      */
     public static boolean suppressSpinnerEvents = true, interstitialShown = false, pendingTabReset;
 
-    static {
-        new ArrayList<>();
-    }
-
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         Log.e("mopub", "interstitial loaded");
