@@ -3,13 +3,13 @@ package com.obbero.sharedcode.rssreader.firebase;
 import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
- * Only label is kept; the url, subject and title arguments are ignored.
+ * Only label is kept; the title, url and subject arguments are ignored.
  */
 @IgnoreExtraProperties
 public class DatabaseRecord {
     public String label;
 
-    public DatabaseRecord(String url, String subject, String title, String label)
+    public DatabaseRecord(String title, String url, String subject, String label)
     {
         this.label = label;
     }
