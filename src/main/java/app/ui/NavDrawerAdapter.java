@@ -108,8 +108,8 @@ public class NavDrawerAdapter extends BaseAdapter {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated every call, ignoring convertView, so each row gets fresh views and listeners.
-        View convertView2 = mInflater.inflate(LayoutIds.nav_drawer_item, null);
-        TextView title = convertView2.findViewById(ResourceIds.title);
+        View rowView = mInflater.inflate(LayoutIds.nav_drawer_item, null);
+        TextView title = rowView.findViewById(ResourceIds.title);
         title.setText(items.get(position).title);
 
         final NavItem current = items.get(position);
@@ -151,15 +151,15 @@ public class NavDrawerAdapter extends BaseAdapter {
         };
 
         if (current.isSource) {
-            convertView2.findViewById(ResourceIds.icon).setVisibility(View.GONE);
-            ImageView icon = convertView2.findViewById(ResourceIds.logo);
+            rowView.findViewById(ResourceIds.icon).setVisibility(View.GONE);
+            ImageView icon = rowView.findViewById(ResourceIds.logo);
             icon.setImageResource(items.get(position).icon);
-            convertView2.findViewById(ResourceIds.drawer_item).setOnClickListener(onClick);
+            rowView.findViewById(ResourceIds.drawer_item).setOnClickListener(onClick);
 
             // These two sources get no checkbox, matching their exclusion from the selection
             // above.
             if (!current.title.equals("RedState") && !current.title.equals("Townhall")) {
-                CheckBox storyBox = convertView2.findViewById(ResourceIds.storyCheckBox);
+                CheckBox storyBox = rowView.findViewById(ResourceIds.storyCheckBox);
                 storyBox.setChecked(selectedFeeds.contains(position));
                 storyBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -184,17 +184,17 @@ public class NavDrawerAdapter extends BaseAdapter {
                         prefs.edit().putStringSet(stringSet, selectedStories).apply();
                     }
                 });
-                convertView2.findViewById(ResourceIds.storyCheckBox).setVisibility(View.VISIBLE);
+                rowView.findViewById(ResourceIds.storyCheckBox).setVisibility(View.VISIBLE);
             }
         } else if (position == 0) {
-            convertView2.findViewById(ResourceIds.searchbar_container).setVisibility(View.VISIBLE);
-            convertView2.findViewById(ResourceIds.title).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.icon).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.icon_container).setVisibility(View.INVISIBLE);
-            ImageView icon = convertView2.findViewById(ResourceIds.icon);
+            rowView.findViewById(ResourceIds.searchbar_container).setVisibility(View.VISIBLE);
+            rowView.findViewById(ResourceIds.title).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.icon).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.icon_container).setVisibility(View.INVISIBLE);
+            ImageView icon = rowView.findViewById(ResourceIds.icon);
             icon.setImageResource(items.get(position).icon);
-            searchField = convertView2.findViewById(ResourceIds.actvSearch);
+            searchField = rowView.findViewById(ResourceIds.actvSearch);
             if (MainActivity.followedPlayers != null) {
                 ArrayAdapter arrayAdapter = new ArrayAdapter(context, android.R.layout.select_dialog_item, MainActivity.followedPlayers);
                 // Suggestions start after two typed characters.
@@ -219,18 +219,18 @@ public class NavDrawerAdapter extends BaseAdapter {
                     return false;
                 }
             });
-            ((ImageButton) convertView2.findViewById(ResourceIds.clear_button)).setOnClickListener(new View.OnClickListener() {
+            ((ImageButton) rowView.findViewById(ResourceIds.clear_button)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     searchField.setText("");
                 }
             });
         } else if (current.title.contains("Theme")) {
-            ImageView icon = convertView2.findViewById(ResourceIds.icon);
+            ImageView icon = rowView.findViewById(ResourceIds.icon);
             icon.setImageResource(items.get(position).icon);
-            convertView2.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.icon_container).setVisibility(View.INVISIBLE);
-            themeSwitch = convertView2.findViewById(ResourceIds.themeSwitch);
+            rowView.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.icon_container).setVisibility(View.INVISIBLE);
+            themeSwitch = rowView.findViewById(ResourceIds.themeSwitch);
             themeSwitch.setVisibility(View.VISIBLE);
             themeSwitch.setChecked(context.getSharedPreferences("theme", 0).getBoolean("isDarkTheme", false));
             themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -248,12 +248,12 @@ public class NavDrawerAdapter extends BaseAdapter {
                 }
             });
         } else if (current.title.contains("Custom")) {
-            convertView2.findViewById(ResourceIds.custom_searchbar_container).setVisibility(View.VISIBLE);
-            convertView2.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.icon_container).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.title).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.custom_searchbar_container).setVisibility(View.VISIBLE);
+            rowView.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.icon_container).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.title).setVisibility(View.GONE);
             // The search bar holds the same id, so the field is looked up in this row's container.
-            final AutoCompleteTextView customSearch = convertView2.findViewById(ResourceIds.custom_searchbar_container).findViewById(ResourceIds.actvSearch);
+            final AutoCompleteTextView customSearch = rowView.findViewById(ResourceIds.custom_searchbar_container).findViewById(ResourceIds.actvSearch);
             customSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -270,18 +270,18 @@ public class NavDrawerAdapter extends BaseAdapter {
                     return false;
                 }
             });
-            ((ImageButton) convertView2.findViewById(ResourceIds.button)).setOnClickListener(new View.OnClickListener() {
+            ((ImageButton) rowView.findViewById(ResourceIds.button)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             });
         } else {
-            convertView2.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
-            convertView2.findViewById(ResourceIds.icon_container).setVisibility(View.INVISIBLE);
-            ImageView icon = convertView2.findViewById(ResourceIds.icon);
+            rowView.findViewById(ResourceIds.storyCheckBox).setVisibility(View.GONE);
+            rowView.findViewById(ResourceIds.icon_container).setVisibility(View.INVISIBLE);
+            ImageView icon = rowView.findViewById(ResourceIds.icon);
             icon.setImageResource(items.get(position).icon);
         }
-        return convertView2;
+        return rowView;
     }
 }
