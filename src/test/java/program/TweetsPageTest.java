@@ -15,12 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.PrintStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.drawable.ResourceIds;
 import app.trends.FeedSettings;
@@ -112,5 +117,57 @@ public class TweetsPageTest {
         Map<String, Object> first = stories.get("Lakers outlast Celtics 112-108 in overtime NBAFinals ");
         assertEquals("@ESPNNBA", first.get("author"));
         assertEquals(1L, first.get("clicks"));
+    }
+
+    /**
+     * Two taps on the clear button start two loads back to back. The worker is held where it logs
+     * the second run's first and last parsed handle, so the first run's result is shown while the
+     * second run is still filling its list. A list that an adapter shows must not change after it
+     * is shown: a layout pass then throws.
+     */
+    @Test
+    public void aReloadBeforeTheLastResultIsShownLeavesEachShownListUnchanged() throws Exception {
+        MainActivity activity = TrendingPageTest.launch();
+        waitForNew(activity, 1, null);
+        MainActivity.carouselPager.setCurrentItem(1);
+        int handles = MainActivity.twitterFeeds.length;
+        Semaphore held = new Semaphore(0);
+        Semaphore resume = new Semaphore(0);
+        AtomicInteger parses = new AtomicInteger();
+        PrintStream stream = ShadowLog.stream;
+        ListAdapter first;
+        ShadowLog.stream = new PrintStream(System.out) {
+            @Override
+            public void println(String line) {
+                int parse = line.contains("/TweetLst ") ? parses.incrementAndGet() : 0;
+                if (parse == handles + 1 || parse == 2 * handles) {
+                    held.release();
+                    resume.acquireUninterruptibly();
+                }
+            }
+        };
+        try {
+            View clear = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"
+                    + ResourceIds.carousel_container + ":1").getView().findViewById(ResourceIds.clear_button);
+            clear.performClick();
+            clear.performClick();
+            assertTrue(held.tryAcquire(60, TimeUnit.SECONDS));
+            shadowOf(getMainLooper()).idle();
+            first = Start.pageList(activity, 1).getAdapter();
+            int count = first.getCount();
+            resume.release();
+            assertTrue(held.tryAcquire(60, TimeUnit.SECONDS));
+            shadowOf(getMainLooper()).idle();
+            assertEquals(count, first.getCount());
+        } finally {
+            ShadowLog.stream = stream;
+            resume.release(2);
+        }
+        ListAdapter last = waitForNew(activity, 1, first);
+        HashSet<String> tweets = new HashSet<>();
+        for (int i = 0; i < last.getCount(); i++)
+            tweets.add(last.getItem(i).toString());
+        assertEquals(15, tweets.size());
+        assertEquals(15, last.getCount());
     }
 }

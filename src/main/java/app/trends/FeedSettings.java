@@ -314,6 +314,9 @@ public class FeedSettings extends ListFragment {
 
         TweetAdapter adapter;
         ProgressBar progressBar;
+        // The list this run ended with. The next run starts a new static list, so the list this
+        // run shows is never changed afterwards.
+        TweetList runTweets;
 
         private String fetchResponse(String screenName) {
             String json = null;
@@ -422,12 +425,14 @@ public class FeedSettings extends ListFragment {
                     parseTweets(json, MainActivity.twitterFeeds[i]);
                     updateProgress(i, MainActivity.twitterFeeds.length);
                 }
+                runTweets = tweets;
                 return json;
             }
             json = fetchResponse("");
             parseTweets(json, "Top tweets");
             // (1, 1) takes the final-call path in updateProgress.
             updateProgress(1, 1);
+            runTweets = tweets;
             return json;
         }
 
@@ -435,12 +440,12 @@ public class FeedSettings extends ListFragment {
         protected void onPostExecute(String feed) {
             // Decremented once per finished task, not once per handle.
             pendingRequests--;
-            if (tweets != null) {
+            if (runTweets != null) {
                 Log.e("feedSize", " " + pendingRequests);
 
-                // A new adapter is built over the shared list each time; nothing is shown if every
-                // request failed and tweets is still null.
-                adapter = new TweetAdapter(getActivity(), LayoutIds.tweet, tweets);
+                // A new adapter is built over this run's list each time; nothing is shown if every
+                // request failed and the run ended with no list.
+                adapter = new TweetAdapter(getActivity(), LayoutIds.tweet, runTweets);
                 setListAdapter(adapter);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Renders tweets from the shared list; the list passed in must be a TweetList, or the constructor
+ * Renders the tweets of one load's list; the list passed in must be a TweetList, or the constructor
  * cast throws.
  */
 public class TweetAdapter extends ArrayAdapter<Tweet> {
