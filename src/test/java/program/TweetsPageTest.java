@@ -62,6 +62,12 @@ public class TweetsPageTest {
                 .getIdentifier(subject + "_twitter_feeds", "array", activity.getPackageName()))));
     }
 
+    /** The Tweets page's own clear button; other layouts hold views with the same id. */
+    public static View clearButton(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ResourceIds.carousel_container + ":1")
+                .getView().findViewById(ResourceIds.clear_button);
+    }
+
     /** Taps the tweet row with a link that comes after skip such rows: its link opens over the pages. */
     public static void tapLinkedTweet(ListView list, int skip) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -92,8 +98,7 @@ public class TweetsPageTest {
         for (int i = 0; i < found.getCount(); i++)
             assertTrue(found.getItem(i).toString().contains("Lakers"));
 
-        activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ResourceIds.carousel_container + ":1")
-                .getView().findViewById(ResourceIds.clear_button).performClick();
+        clearButton(activity).performClick();
         timelines = waitForNew(activity, 1, found);
         assertEquals(15, timelines.getCount());
         assertEquals(handles(activity, "basketball"), assertMergedAndSorted(timelines));
@@ -147,8 +152,7 @@ public class TweetsPageTest {
             }
         };
         try {
-            View clear = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"
-                    + ResourceIds.carousel_container + ":1").getView().findViewById(ResourceIds.clear_button);
+            View clear = clearButton(activity);
             clear.performClick();
             clear.performClick();
             assertTrue(held.tryAcquire(60, TimeUnit.SECONDS));
